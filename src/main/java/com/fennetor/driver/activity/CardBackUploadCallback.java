@@ -1,0 +1,42 @@
+package com.fennetor.driver.activity;
+
+import com.fennetor.driver.bean.ImageInfo;
+import com.fennetor.driver.utils.LocalImageLoader;
+import com.fennetor.utils.JsonCallback;
+import com.google.gson.Gson;
+
+/**
+ * Handles the upload reply for the second exception image.
+ */
+class CardBackUploadCallback implements JsonCallback {
+    private final CurrentTaskActivity activity;
+    private final String imagePath;
+
+    CardBackUploadCallback(CurrentTaskActivity currentTaskActivity, String path) {
+        activity = currentTaskActivity;
+        imagePath = path;
+    }
+
+    @Override
+    public void JsonData(String json) {
+        final Gson gson = new Gson();
+        final ImageInfo imageInfo = gson.fromJson(json, ImageInfo.class);
+        // Here the popup is dismissed only on status 200; other statuses leave it showing.
+        if (imageInfo.getStatus() == 200) {
+            if (activity.imagePopup != null) {
+                activity.imagePopup.dismiss();
+            }
+            // On success the message field holds the server path, and the local file is shown as a
+            // preview.
+            activity.exceptionImage2Path = imageInfo.getMessage();
+            LocalImageLoader.getInstance().displayFromSDCard(imagePath, activity.exceptionImage2);
+        }
+    }
+
+    @Override
+    public void ErrorData(Exception e) {
+        if (activity.imagePopup != null) {
+            activity.imagePopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennetor.driver.activity;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PhotoTapFinishListener implements PhotoViewAttacher.OnPhotoTapListener {
+    final ShowImageActivity.ImagePagerAdapter host;
+
+    @Override
+    public void onPhotoTap(View view, float f, float f1) {
+        host.showImageActivity.finish();
+    }
+
+    PhotoTapFinishListener(ShowImageActivity.ImagePagerAdapter imagepageradapter) {
+        host = imagepageradapter;
+    }
+}

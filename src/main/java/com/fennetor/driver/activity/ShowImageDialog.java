@@ -1,0 +1,34 @@
+package com.fennetor.driver.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fennetor.driver.R;
+import com.fennetor.utils.view.PromptDialog;
+
+class ShowImageDialog extends PromptDialog {
+    final ShowImageActivity showImageActivity;
+
+    ShowImageDialog(ShowImageActivity showimageactivity, Context context, String title, String message, int i) {
+        super(context, title, message, i);
+        showImageActivity = showimageactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+
+            case R.id.btn_cancel:
+                showImageActivity.deleteDialog.dismiss();
+                break;
+
+            case R.id.btn_I_know:
+                showImageActivity.setResult(-1);
+                showImageActivity.deleteDialog.dismiss();
+                showImageActivity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fennetor.driver.fragment;
+
+import com.fennetor.driver.bean.IncomesInfo;
+import com.fennetor.driver.utils.DriverUtils;
+import com.fennetor.utils.JsonCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Records the page count and shows one page of income details.
+ */
+class IncomeDetailCallback implements JsonCallback {
+    final IncomeFragment fragment;
+
+    IncomeDetailCallback(IncomeFragment incomeFragment) {
+        this.fragment = incomeFragment;
+    }
+
+    @Override // com.fennetor.utils.JsonCallback
+    public void JsonData(String str) {
+        JSONObject parseObject = JSON.parseObject(str);
+        if (parseObject.getInteger("status").intValue() == 200) {
+            JSONObject jSONObject = parseObject.getJSONObject("data");
+            // totalPages is set from "pages" before the emptiness check, so it changes even when
+            // nothing is shown.
+            this.fragment.totalPages = jSONObject.getInteger("pages");
+            if (!jSONObject.isEmpty()) {
+                this.fragment.showIncomes(JSON.parseObject(jSONObject.toString(), IncomesInfo.class));
+            }
+        } else if (parseObject.getInteger("status").intValue() == 500) {
+            DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
+        }
+    }
+
+    @Override // com.fennetor.utils.JsonCallback
+    public void ErrorData(Exception exc) {
+    }
+}

@@ -1,0 +1,125 @@
+package com.fennetor.driver.receiver.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.fennetor.driver.bean.LocationInfo;
+import com.fennetor.driver.utils.LocationLogger;
+import com.fennetor.utils.SharedPrefsHelper;
+
+/**
+ * 类型: 系统服务
+ * <p/>
+ * 描述: 定位信息存储服务
+ */
+public class LocationSaveService extends Service {
+
+    private Boolean running = true;
+    private String orderId = "";
+    public Double latitude = 0.0;
+    public Double longitude = 0.0;
+
+    class LocationSaveLoop implements Runnable {
+
+        @Override
+        public void run() {
+
+            while (running) {
+                try {
+
+                    LocationSave();
+                    Thread.sleep(1000 * 60 * 5);
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        orderId = intent.getStringExtra("order_id");
+
+        requestLocation();
+
+        new Thread(new LocationSaveLoop()).start();
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        running = false;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void LocationSave() {
+
+        LocationInfo location = new LocationInfo(latitude, longitude, orderId, (String) SharedPrefsHelper.get(getApplicationContext(), "id", ""), "");
+
+        LocationLogger.Local_Write(getApplicationContext(), location);
+    }
+
+    private void requestLocation() {
+
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+
+            if (location != null) {
+
+                // 不为空时记录经纬度
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+
+            }
+
+        } else {
+
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60L, 0, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+
+                }
+
+                @Override
+                public void onStatusChanged(String s, int i, Bundle bundle) {
+
+                }
+
+                @Override
+                public void onProviderEnabled(String s) {
+
+                }
+
+                @Override
+                public void onProviderDisabled(String s) {
+
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.fennetor.utils.common.activity;
+
+import com.fennetor.utils.AppUtils;
+import com.fennetor.utils.JsonCallback;
+import com.fennetor.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ClearAllCallback implements JsonCallback {
+    final MessageActivity activity;
+
+    ClearAllCallback(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void JsonData(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            // Success sends message 5, which makes MessageHandler clear and reload the list.
+            if (jsonObject.getInt("status") == 200) {
+                activity.handler.sendEmptyMessage(5);
+            } else if (jsonObject.getInt("status") == 500) {
+                String errorMsg = jsonObject.getString("message");
+                int errorCode = jsonObject.getInt("code");
+                // 9003 and 9004 are treated as the account being signed in on another device;
+                // other codes show the server message.
+                if (errorCode == 9003 || errorCode == 9004) {
+                    AppUtils.ErrorCodeDeal(activity.getBaseContext(), "该账号已在其他设备登录!");
+                } else if (errorCode != 9003 && errorCode != 9004) {
+                    ToastUtil.showMsgShort(activity.getBaseContext(), errorMsg);
+                }
+            }
+        } catch (JSONException e) {
+            // Malformed JSON or a missing key is only logged.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void ErrorData(Exception e) {
+    }
+}

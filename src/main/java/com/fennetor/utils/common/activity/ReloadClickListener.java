@@ -1,0 +1,19 @@
+package com.fennetor.utils.common.activity;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+    final MessageActivity activity;
+
+    ReloadClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click calls clearMessages on the activity; no confirmation is asked here.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.clearMessages();
+    }
+}

@@ -1,0 +1,4 @@
+package com.fennetor.utils.common.adapter;
+
+class EmptyHolder {
+}

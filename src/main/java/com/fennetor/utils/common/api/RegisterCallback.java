@@ -1,0 +1,62 @@
+package com.fennetor.utils.common.api;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.fennetor.utils.JsonCallback;
+import com.fennetor.utils.common.entity.UserInfo;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterCallback implements JsonCallback{
+
+	final UserApi userApi;
+	final Handler handler;
+	
+	RegisterCallback(UserApi userapi, Handler handler)
+	{
+		this.userApi = userapi;
+		this.handler = handler;
+	}
+
+
+	@Override
+	public void ErrorData(Exception error) {
+		
+	}
+
+	@Override
+	public void JsonData(String data) {
+		if(!TextUtils.isEmpty(data))
+        {
+            Message msg = new Message();
+            try
+            {
+                JSONObject rDatas;
+                int status;
+                rDatas = new JSONObject(data.toString());
+                status = rDatas.getInt("status");
+                if(status==200){
+	 				msg.what = 3;
+	 				Gson gson = new Gson();
+					UserInfo user;
+					user = gson.fromJson(rDatas.getString("data"), UserInfo.class);
+			
+						msg.obj = user;
+					
+	            }else if(status==500){
+	                msg.what=4;
+	                msg.obj = rDatas.getString("message");
+	            }
+	            handler.sendMessage(msg);
+            }
+            catch(JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }		
+	}
+}

@@ -1,0 +1,6 @@
+package com.fennetor.utils.lifecycle;
+
+public interface AppStateListener {
+    void appIsForeground();
+    void appIsBackground();
+}
