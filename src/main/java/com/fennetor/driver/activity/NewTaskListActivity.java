@@ -92,7 +92,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
 
     private void initTitleBar() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 modelHolder = new cn.bingoogolapple.refreshlayout.a_2(this, true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder modelHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(modelHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
 

@@ -94,7 +94,7 @@ public class NotSettledActivity extends BaseActivity implements BGARefreshLayout
 
     private void initTitleBar() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(this, true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         //设置下拉刷新和加载更多的风格
         refreshLayout.setIsShowLoadingMoreView(true);

@@ -5,7 +5,8 @@ import com.fennetor.driver.base.BaseApplication;
 public class ApiUrls {
 
     public static String GET_URL() {
-        String url = "";
+        String url = System.getProperty("fennetor.server", "");//本机的替身服务器
+        if (!url.isEmpty()) return url;
         switch (BaseApplication.umengScenario) {
             case 0:
                 url = "http://api.dev.logistics.example/v3_0";
@@ -25,7 +26,8 @@ public class ApiUrls {
     }
 
     public static String GET_PAGE_URL() {
-        String url = "";
+        String url = System.getProperty("fennetor.server", "");
+        if (!url.isEmpty()) return url;
         switch (BaseApplication.umengScenario) {
             case 0:
                 url = "http://m.dev.logistics.example";

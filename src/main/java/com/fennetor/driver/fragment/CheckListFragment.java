@@ -194,7 +194,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
     private void bindCommonViews(View view) {
         refreshLayout = (BGARefreshLayout) view.findViewById(R.id.refreshL_freight);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 viewHolder = new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder viewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
     }

@@ -99,7 +99,7 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
     private void bindCommonViews(View v) {
         refreshLayout = (BGARefreshLayout) v.findViewById(R.id.refreshL_freight);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
     }

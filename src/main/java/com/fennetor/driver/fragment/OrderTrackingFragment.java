@@ -154,7 +154,7 @@ public class OrderTrackingFragment extends BaseFragment implements BGARefreshLay
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
     }

@@ -12,11 +12,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import encoding.base64.Base64Decoder;
-import encoding.base64.Base64Encoder;
-
 public class AesCipher {
-    protected static String iv;
+    protected static String iv = "abc2030405060708";
 
     public static void setIv(String iv) {
         AesCipher.iv = iv;
@@ -28,7 +25,7 @@ public class AesCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
         byte[] encrypted = cipher.doFinal(content.getBytes());
-        return new Base64Encoder().encode(encrypted);
+        return Base64Codec.encode(encrypted);
     }
 
     public static String decrypt(String key, String base64_content) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
@@ -36,7 +33,7 @@ public class AesCipher {
         SecretKeySpec skeySpec = buildKey(key);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
-        byte[] original = cipher.doFinal(new Base64Decoder().decodeBuffer(base64_content));
+        byte[] original = cipher.doFinal(Base64Codec.decode(base64_content));
         return new String(original);
     }
 

@@ -31,7 +31,7 @@ class ForgetPwdHandler extends Handler {
 					user, activity.cid,
 					activity.commonParams, activity.url, activity.codeHandler);
 			ToastUtil.showMsgShort(activity, "密码找回成功");
-			com.d.b.b_2.onProfileSignIn(user.getMobile());
+			com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getMobile());
 			break;
 		case 512:
 			activity.finish();

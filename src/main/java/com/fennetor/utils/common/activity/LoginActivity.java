@@ -57,7 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      */
     Handler handler = new LoginHandler(this);
 
-    private String clientType;
+    String clientType;
     private String pageUrl;
 
     private String version;

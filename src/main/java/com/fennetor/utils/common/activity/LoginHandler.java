@@ -36,7 +36,7 @@ class LoginHandler extends Handler {
 					activity, user, activity.cid,
 					activity.commonParams, activity.url, activity.handler);
 			ToastUtil.showMsgShort(activity, "登录成功");
-			com.d.b.b_2.onProfileSignIn(user.getMobile());
+			com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getMobile());
 			break;
 		case 1006:
 			String errorMsg = (String) msg.obj;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.fennetor.utils.AppUtils;
 import com.fennetor.utils.BasicRequest;
@@ -108,7 +108,7 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
         refreshLayout.setDelegate(this);
 
         //自定义刷新控件
-        a_2 customHeaderView = new a_2(this ,true);
+        BGANormalRefreshViewHolder customHeaderView = new BGANormalRefreshViewHolder(this ,true);
         refreshLayout.setRefreshViewHolder(customHeaderView);
         //能够上拉加载更多
         refreshLayout.setIsShowLoadingMoreView(true);

@@ -14,7 +14,7 @@ class MessageListCallback implements JsonCallback {
 
     @Override
     public void JsonData(String result) {
-        com.google.a.j gson = new com.google.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         activity.listInfo = gson.fromJson(result, MSG_List_Info.class);
         // Success appends rather than replaces, so a full refresh must clear messages first.
         if (activity.listInfo.getStatus() == 200) {

@@ -32,7 +32,7 @@ class ModifyPasswordHandler extends Handler {
 			new UserApi().saveUserInfo(activity, activity, user, activity.cid,
 					activity.commonParams, activity.url, activity.handler);
 			ToastUtil.showMsgShort(activity, "密码修改成功");
-			com.d.b.b_2.onProfileSignIn(user.getMobile());
+			com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getMobile());
 			// Null unless assigned, for example on a success without a code sent through case 1.
 			if (activity.loadingDialog != null) {
 				activity.loadingDialog.onFinish();

@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
 					activity.cid, activity.commonParams, activity.url,
 					activity.codeHandler);
 			ToastUtil.showMsgShort(activity, "注册成功");
-			com.d.b.b_2.onProfileSignIn(user.getMobile());
+			com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getMobile());
 			break;
 		case 4:
 			String errorMsg = (String) msg.obj;

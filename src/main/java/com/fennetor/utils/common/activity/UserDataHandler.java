@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennetor.utils.ImageOptionsHelper;
 import com.fennetor.utils.R;
 
@@ -23,7 +23,7 @@ class UserDataHandler extends Handler {
 		case 1:
 			// 显示头像，之后继续刷新资料
 			if (!TextUtils.isEmpty(activity.userInfo.getData().getAvatar())) {
-				d_2.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						activity.userInfo.getData().getAvatar(),
 						activity.avatarView, ImageOptionsHelper.getFadeInEffect());
 			} else {

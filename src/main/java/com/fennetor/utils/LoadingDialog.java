@@ -1,0 +1,28 @@
+package com.fennetor.utils;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+/**
+ * 获取验证码按钮的倒计时: the button shows the seconds left and is disabled until the end.
+ */
+public class LoadingDialog extends CountDownTimer {
+	private final TextView button;
+
+	public LoadingDialog(TextView button, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.button = button;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		button.setEnabled(false);
+		button.setText(millisUntilFinished / 1000 + "s");
+	}
+
+	@Override
+	public void onFinish() {
+		button.setEnabled(true);
+		button.setText("重新获取");
+	}
+}

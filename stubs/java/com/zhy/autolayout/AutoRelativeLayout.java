@@ -1,0 +1,21 @@
+// Small working replacement of AutoLayout: a RelativeLayout that scales each child's size to the screen.
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.zhy.autolayout.utils.AutoUtils;
+
+public class AutoRelativeLayout extends RelativeLayout {
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        AutoUtils.autoSize(child);
+    }
+}
