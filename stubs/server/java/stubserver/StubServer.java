@@ -4,7 +4,9 @@ package stubserver;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.PrivateKey;
 import java.util.HashMap;
@@ -55,11 +57,21 @@ public class StubServer {
         this.data = data;
         this.privateKey = Crypto.privateKey(data.getString("rsa_private_key"));
         UserRoutes.register(this);
+        AccountRoutes.register(this);
+        AppRoutes.register(this);
+        OrderRoutes.register(this);
+        CertificationRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     public static StubServer start(int port) throws Exception {
         String seed = System.getProperty("stubserver.seed", "stubs/server/seed.json");
-        StubServer s = new StubServer(JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+        // Each part of the app keeps its sections in a seed-<part>.json beside the main seed file.
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(Paths.get(seed).toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path part : parts) data.putAll(JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8)));
+        }
+        StubServer s = new StubServer(data);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::dispatch);
         s.http.start();
