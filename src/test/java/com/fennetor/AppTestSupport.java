@@ -2,10 +2,7 @@ package com.fennetor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-
-import com.fennetor.utils.SharedPrefsHelper;
 
 import java.util.concurrent.Callable;
 
@@ -21,17 +18,6 @@ public final class AppTestSupport {
             System.setProperty("fennetor.server", server.url());
         }
         return server;
-    }
-
-    /** The prefs that BaseApplication.initAppParams writes, while the tests run under a plain Application. */
-    public static void putAppParams(Context c) throws Exception {
-        SharedPrefsHelper.put(c, "VERSION", "3.0");
-        SharedPrefsHelper.put(c, "COMMON_PARAMS",
-                "uuid=test-device&device_token=&req_id=1&c_id=test-cid&ts=0&client_type=driver&client=android&version=3.0");
-        SharedPrefsHelper.put(c, "URL", server().url());
-        SharedPrefsHelper.put(c, "PAGE_URL", server().url());
-        SharedPrefsHelper.put(c, "CLIENT_TYPE", "driver");
-        SharedPrefsHelper.put(c, "CID", "test-cid");
     }
 
     /** Runs the main looper until done, for at most ten seconds. */

@@ -11,12 +11,12 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.fennetor.AppTestSupport;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +27,12 @@ import de.greenrobot.event.Subscribe;
 
 /** How the request layer reads the reply envelope. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EnvelopeTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
     private final List<String> replies = Collections.synchronizedList(new ArrayList<String>());
     private final List<Object> events = new ArrayList<>();
 
@@ -65,7 +69,6 @@ public class EnvelopeTest {
     @Test
     public void aResultThatNoLongerDecryptsAsksForLoginAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.putAppParams(app);
         String token = server().signIn(server().data.getJSONArray("users").getJSONObject(0), "the-session-key").token;
         SharedPrefsHelper.put(app, "dynamic_key", "another-key");
         SharedPrefsHelper.put(app, "mobile", "13800138000");

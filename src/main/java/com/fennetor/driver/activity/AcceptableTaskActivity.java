@@ -63,7 +63,7 @@ public class AcceptableTaskActivity extends BaseActivity {
 
 
     public AcceptableTaskActivity() {
-        handler = new AcceptTaskCallback(this);
+        handler = new AcceptableTaskHandler(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AcceptableTaskActivity extends BaseActivity {
                 + SharedPrefsHelper.get(context, "access_token", "");
         BasicRequest request = new BasicRequest(this, this);
         request.PostRequest_AESDecrypt(rootLayout, "拒绝系统推荐订单", url, params,
-                new RefuseTaskCallback(this));
+                new AcceptTaskCallback(this));
     }
 
     public void accept() {

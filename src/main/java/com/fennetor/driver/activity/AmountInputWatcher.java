@@ -3,16 +3,20 @@ package com.fennetor.driver.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 /**
- * Keeps the withdrawal amount field to at most two decimal places, without a leading zero before a
- * digit.
+ * Keeps an amount field (withdrawal or recharge) to at most two decimal places, without a leading
+ * zero before a digit.
  */
 class AmountInputWatcher implements TextWatcher {
-    private final WithdrawalsActivity activity;
+    private final EditText etvMoney;
+    private final TextView etvSymbol;
 
-    AmountInputWatcher(WithdrawalsActivity withdrawalsActivity) {
-        activity = withdrawalsActivity;
+    AmountInputWatcher(EditText etvMoney, TextView etvSymbol) {
+        this.etvMoney = etvMoney;
+        this.etvSymbol = etvSymbol;
     }
 
     @Override
@@ -24,9 +28,9 @@ class AmountInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The currency symbol is shown only while the field holds text.
         if (s.length() > 0) {
-            activity.etvSymbol.setVisibility(View.VISIBLE);
+            etvSymbol.setVisibility(View.VISIBLE);
         } else {
-            activity.etvSymbol.setVisibility(View.GONE);
+            etvSymbol.setVisibility(View.GONE);
         }
         // 判断小数点后一位的数字的长度
         if (s.toString().contains(".")) {
@@ -34,16 +38,16 @@ class AmountInputWatcher implements TextWatcher {
             // 6-1-2 = 3 > 2, and the text is cut to "12.34".
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                 s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                activity.etvMoney.setText(s);
-                activity.etvMoney.setSelection(s.length());
+                etvMoney.setText(s);
+                etvMoney.setSelection(s.length());
             }
         }
         // 以小数点开头时在前面补0
         if (s.toString().trim().substring(0).equals(".")) {
             // A lone "." becomes "0.", and the cursor goes after the point.
             s = "0" + s;
-            activity.etvMoney.setText(s);
-            activity.etvMoney.setSelection(2);
+            etvMoney.setText(s);
+            etvMoney.setSelection(2);
         }
 
         // 如果第一个数字为0，第二个不为点，就不允许输入
@@ -51,8 +55,8 @@ class AmountInputWatcher implements TextWatcher {
                 && s.toString().trim().length() > 1) {
             // "05" is cut back to "0"; "0." is left as it is.
             if (!s.toString().substring(1, 2).equals(".")) {
-                activity.etvMoney.setText(s.subSequence(0, 1));
-                activity.etvMoney.setSelection(1);
+                etvMoney.setText(s.subSequence(0, 1));
+                etvMoney.setSelection(1);
             }
         }
     }

@@ -19,11 +19,11 @@ import com.fennetor.driver.base.BaseActivity;
 import com.fennetor.driver.base.BaseFragment;
 import com.fennetor.driver.fragment.ExpendFragment;
 import com.fennetor.driver.fragment.IncomeFragment;
-import com.fennetor.driver.utils.DateTimeSelector;
+import com.fennetor.driver.utils.YearMonthPicker;
 import com.fennetor.driver.view.PagerSlidingTabStrip;
-import com.fennetor.utils.AdUtils;
-import com.fennetor.utils.LogUtils;
-import com.fennetor.utils.PopupUtils;
+import com.fennetor.utils.AppUtils;
+import com.fennetor.utils.DialogUtils;
+import com.fennetor.utils.LogUtil;
 
 import java.lang.reflect.Field;
 
@@ -74,7 +74,7 @@ public class BillActivity extends BaseActivity {
         tabStrip.setViewPager(pager);
         initTitleBar();
 
-        AdUtils.ADS_Check(this, "kD_BlanceList_Ads");
+        AppUtils.ADS_Check(this, "kD_BlanceList_Ads");
     }
 
     @Override
@@ -94,21 +94,21 @@ public class BillActivity extends BaseActivity {
                 okView = (TextView) wheelViewLayout.findViewById(R.id.tv_bill_dateOk);
                 okView.setOnClickListener(this);
                 cancelView.setOnClickListener(this);
-                DateTimeSelector.initWheelView(wheelViewLayout, this, seletedDate);
-                PopupUtils.setPopWidthMatchParent(BillActivity.this,0.5f, wheelViewLayout, Gravity.BOTTOM);
+                YearMonthPicker.initWheelView(wheelViewLayout, this, seletedDate);
+                DialogUtils.setPopWidthMatchParent(BillActivity.this,0.5f, wheelViewLayout, Gravity.BOTTOM);
                 break;
             // Only reachable after the selector popup was shown, because this button belongs to
-            // that popup and dismiss() goes through the shared PopupUtils.popupWindow.
+            // that popup and dismiss() goes through the shared DialogUtils.popupWindow.
             case R.id.tv_bill_dateOk:
-                PopupUtils.popupWindow.dismiss();
-                seletedDate = DateTimeSelector.getData().toString().trim();
-                LogUtils.e("您选择的时间：" + seletedDate);
+                DialogUtils.popupWindow.dismiss();
+                seletedDate = YearMonthPicker.getData().toString().trim();
+                LogUtil.e("您选择的时间：" + seletedDate);
                 // Posted as a plain String, so every EventBus subscriber taking a String receives
                 // it.
                 EventBus.getDefault().post(seletedDate);
                 break;
             case R.id.tv_bill_dateCancel:
-                PopupUtils.popupWindow.dismiss();
+                DialogUtils.popupWindow.dismiss();
                 break;
         }
     }

@@ -30,19 +30,17 @@ class CardOrgCallback implements JsonCallback {
 				if (!cardOrganization.isEmpty()) {
 					// 获取油卡运营机构
 					JSONArray oilCardList = cardOrganization.getJSONArray("oil_card");
-					// etc_card is read only when the oil-card list is non-empty. An empty oil list
-					// therefore also leaves etcCardOrg unset.
 					if (!oilCardList.isEmpty()) {
 						for (int i = 0; i < oilCardList.size(); i++) {
 							activity.itemList.add(oilCardList.getString(i));
 						}
+					}
 
-						// 获取ETC运营机构
-						JSONArray etcCardList = cardOrganization.getJSONArray("etc_card");
-						if (!etcCardList.isEmpty()) {
-							// Only the first ETC operator is kept.
-							activity.etcCardOrg = etcCardList.getString(0);
-						}
+					// 获取ETC运营机构
+					JSONArray etcCardList = cardOrganization.getJSONArray("etc_card");
+					if (!etcCardList.isEmpty()) {
+						// Only the first ETC operator is kept.
+						activity.etcCardOrg = etcCardList.getString(0);
 					}
 				}
 			}

@@ -156,7 +156,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
             truckStatus = (String) SharedPrefsHelper.get(CarrierCertificationActivity.this, "truck_status", "-2");
             if (!"-2".equals(idcardStatus) && !"-2".equals(truckStatus)) {
                 //获取车主信息
-                requestCarrierInfo(ApiUrls.carrierInfoUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(CarrierCertificationActivity.this, "access_token", ""));
+                requestCarrierInfo(ApiUrls.viewIdcardTruckUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(CarrierCertificationActivity.this, "access_token", ""));
             }
         }
     }
@@ -376,7 +376,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
      * Keeps data as driverData, which onClick reads afterwards, and shows the seven server images.
      * It then sets each prompt icon and path from the matching status.
      */
-    private void showDriverInfo(DriverInfo.DataBean data) {
+    void showDriverInfo(DriverInfo.DataBean data) {
         driverData = data;
         ImageLoader.getInstance().displayImage(data.getIdcard_front(), idcardFrontImage);
         ImageLoader.getInstance().displayImage(data.getIdcard_back(), idcardBackImage);

@@ -1,6 +1,5 @@
 package com.fennetor.driver.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import java.util.List;
 
 public class CityChoiceActivity extends BaseActivity {
     private RecyclerView cityRecyclerView;
-    private Context context2;
     List<CarTypeInfo> cityListType1 = new ArrayList<>();
     List<CarTypeInfo> cityListType2 = new ArrayList<>();
     List<CarTypeInfo> cityListType3 = new ArrayList<>();
@@ -44,7 +42,7 @@ public class CityChoiceActivity extends BaseActivity {
         // and the grid shows no items.
         carReportType=getIntent().getIntExtra("car_report_type",1);
         // Three cities per row.
-        cityRecyclerView.setLayoutManager(new GridLayoutManager(context2, 3));
+        cityRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         switch (carReportType){
             case 1:
                 // The starting empty list is replaced by the "city_data" extra. A missing extra

@@ -14,7 +14,7 @@ import android.view.Window;
 
 import com.fennetor.driver.R;
 import com.fennetor.driver.dialog.ActivationDialog;
-import com.fennetor.driver.utils.ImagePathUtils;
+import com.fennetor.utils.ImageUtils;
 import com.fennetor.utils.view.PhotoPickDialog;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class CropImageActivity extends Activity{
 				resultPath = imageDir + getRandomString(7) + ".jpg";
 				compressPicture(appDir + imagePath, resultPath);
 			} else if (requestCode == 2) {
-				String imgUri = ImagePathUtils.getImageAbsolutePath(this,
+				String imgUri = ImageUtils.getImageAbsolutePath(this,
 						data.getData());
 				resultPath = imageDir + getRandomString(7) + ".jpg";
 				compressPicture(imgUri, resultPath);

@@ -12,6 +12,6 @@ class CropProgressShower implements Runnable {
 
     @Override
     public void run() {
-        activity.driverDialog.show();
+        activity.progressDialog.show();
     }
 }

@@ -96,9 +96,9 @@ public class CurrentTaskActivity extends BaseActivity {
 	int selectedIndex;
 	ProgressPopupWindow imagePopup;
 
-	Handler taskHandler = new Handler();
-	Runnable taskRunnable = new TaskRunnable(this);
-	Runnable statusRunnable = new StatusRunnable(this);
+	Handler handler = new Handler();
+	Runnable enableDepartRunnable = new PickupCodeTimer(this);
+	Runnable hideRunnable = new DeliveryCodeTimer(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -197,7 +197,7 @@ public class CurrentTaskActivity extends BaseActivity {
 	 * 
 	 * @param order
 	 */
-	private void updateView(OrderDetails order) {
+	void updateView(OrderDetails order) {
 		// Statuses 0–2 are the loading stage and 3–4 the signing stage. Other values leave the
 		// button and prompt as they were. A non-numeric status throws NumberFormatException.
 		logisticsStatus = Integer.valueOf(order.getLogistics_status());
@@ -471,7 +471,7 @@ public class CurrentTaskActivity extends BaseActivity {
 	 * 
 	 * @param visible
 	 */
-	private void setExceptionVisible(boolean visible) {
+	void setExceptionVisible(boolean visible) {
 		// true hides the exception inputs and marks normal signing ("0"). false shows them and
 		// sets "1".
 		if (visible) {

@@ -33,6 +33,10 @@ class CurrentTaskHandler extends Handler {
                 activity.updateView(data);
                 break;
 
+            case 1:
+                // 1 comes from a loading confirmed while the config asks for loading photos: the
+                // server's message is shown, then it goes on as 8195.
+                ToastUtil.showMsgShort(activity, (String) msg.obj);
             case 8195:
                 // 8195 reloads the order and then refreshes the depart button.
                 activity.getDatails(activity.orderId);

@@ -111,7 +111,7 @@ public class DataAuthenticationActivity extends BaseActivity {
             authorized = true;
             // The URL is built by appending the base parameters and then the stored access token.
             // A missing token is appended as an empty string.
-            requestAuthInfo(ApiUrls.driverCertInfoUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", ""));
+            requestAuthInfo(ApiUrls.viewIdcardTruckUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", ""));
         }
     }
 
@@ -181,7 +181,7 @@ public class DataAuthenticationActivity extends BaseActivity {
     /**
      * 显示司机信息和车辆信息
      */
-    private void showDriverData(DriverInfo.DataBean data) {
+    void showDriverData(DriverInfo.DataBean data) {
         this.driverData = data;
         realNameView.setText(data.getReal_name());
         idcardNumView.setText(data.getIdcard_no());

@@ -423,7 +423,7 @@ public class ETCCardActivity extends MyAutoLayoutActivity {
 	}
 	// 申请ETC或油卡接口
 	private void submitApply(String url) {
-		Map<String, Object> params = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		switch (applyType) {
 		case 0: {// 申请ETC
 			params.put("apply_type", applyTypeCode);

@@ -136,7 +136,7 @@ public class MainActivity extends MyAutoLayoutActivity {
         tabGroup.setOnCheckedChangeListener(tabCheckListener);
     }
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         // Every other fragment in the list is hidden in the same transaction, so exactly one
         // fragment stays visible.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(fragment);
@@ -150,7 +150,7 @@ public class MainActivity extends MyAutoLayoutActivity {
         transaction.commit();
     }
 
-    private RadioGroup.OnCheckedChangeListener tabCheckListener = new TabCheckedChangeListener(this);
+    private RadioGroup.OnCheckedChangeListener tabCheckListener = new MainTabCheckedListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

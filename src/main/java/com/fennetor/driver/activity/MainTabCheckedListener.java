@@ -75,7 +75,7 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		activity.tabGroup.setBackgroundResource(R.drawable.sel_bg_whiteline);
 		// The fragment is switched only for a logged-in user.
 		if (DriverUtils.whether_Logined(activity)) {
-			activity.getChange(activity.fragments.get(checkedIndex));
+			activity.showFragment(activity.fragments.get(checkedIndex));
 		}
 	}
 

@@ -134,7 +134,7 @@ public class MyIntegralActivity extends BaseActivity {
                 break;
         }
     }
-    Handler resultHandler=new OrderDetailHandler(this);
+    Handler resultHandler=new OrderDetailsHandler(this);
     
     final void showOrderDetails(OrderDetails order){
         String finePrice=order.getYunbei_fine();//罚款
@@ -197,9 +197,9 @@ public class MyIntegralActivity extends BaseActivity {
             float num2 = Float.valueOf(yunbeiNormal);
             float num4 = Float.valueOf(finePrice);
             float num5 = Float.valueOf(servicePrice);
-            // The total is special + normal + fine. For example, 10, 20 and 10 give 40, so p1 =
-            // 25, p2 = 50 and p4 = 25. With a service fee of 0, p3 = 0.
-            float total = num1 + num2 + num4;
+            // The total is special + normal + fine + service fee, so the four shares add up to 100.
+            // For example, 10, 20, 10 and a fee of 0 give 40, so p1 = 25, p2 = 50 and p4 = 25.
+            float total = num1 + num2 + num4 + num5;
             float p1 = num1 / total * 100;
             float p2 = num2 / total * 100;
             float p3 = num5 / total * 100;

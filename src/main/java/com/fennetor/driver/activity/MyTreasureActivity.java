@@ -62,7 +62,7 @@ public class MyTreasureActivity extends BaseActivity {
      */
     String oilStatusCode = "";
     String etcStatusCode = "";
-    int tempState;
+    int applyType;
     /**
      * Guards the wallet request so it is sent on the first window focus only, not each time focus
      * comes back.
@@ -175,11 +175,11 @@ public class MyTreasureActivity extends BaseActivity {
                 break;
             case R.id.btn_convert:
                 // Clears any stored product_id before opening the exchange page.
-                SharedPrefsHelper.put(mContext, "product_id", "");
+                SharedPrefsHelper.put(context, "product_id", "");
                 startActivity(new Intent(this,SDK_WebApp.class));
                 break;
             case R.id.rlay_activation_oil: // 油卡
-                // This string-to-state mapping is repeated for ETC and in updateCardStatusText. A
+                // This string-to-state mapping is repeated for ETC and in showOilAndETCStatus. A
                 // new status code must be added in all three places or it falls to the unknown
                 // branch.
                 switch (oilStatusCode) {
@@ -386,7 +386,7 @@ public class MyTreasureActivity extends BaseActivity {
      * Keeps the response so the withdrawal click can read the idcard status and balance. Balances
      * are shown exactly as the server sends them, with no formatting.
      */
-    private void showWalletInfo(WalletInfo walletInfo) {
+    void showWalletInfo(WalletInfo walletInfo) {
         this.walletInfo = walletInfo;
         balanceText.setText(walletInfo.getYunbei_balance());
         oilSpecialText.setText(walletInfo.getYunbei_special_oil());
@@ -404,7 +404,7 @@ public class MyTreasureActivity extends BaseActivity {
      * A known status sets the row label. An unknown one hides the whole row instead. In this class
      * only initData makes the row visible again.
      */
-    private void updateCardStatusText(String oilStatus, String etcStatus) {
+    void showOilAndETCStatus(String oilStatus, String etcStatus) {
         switch (oilStatus) { // 油卡
             case "none_apply":
                 oilStatusText.setText("待申请");

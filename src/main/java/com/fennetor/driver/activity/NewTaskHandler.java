@@ -30,12 +30,12 @@ class NewTaskHandler extends Handler {
 				activity.refreshLayout.endLoadingMore();
 				activity.refreshLayout.endRefreshing();
 				activity.orderInfo = (NewOrderInfo) msg.obj;
-				activity.fillTaskData(activity.orderInfo);
+				activity.showOrders(activity.orderInfo);
 				break;
 			case 8197:
 				// 8197 reloads the list from page 1.
 				activity.page = 1;
-				activity.GetNewTaskListData(1);
+				activity.loadOrders(1);
 				break;
 			case 0:
 				fail = (String) msg.obj;
@@ -62,7 +62,7 @@ class NewTaskHandler extends Handler {
 				activity.sendRadio.setChecked(false);
 				activity.sendRadio.setText(fail);
 				activity.page = 1;
-				activity.GetNewTaskListData(1);
+				activity.loadOrders(1);
 				break;
 			case 10002:
 				fail = (String) msg.obj;
@@ -75,7 +75,7 @@ class NewTaskHandler extends Handler {
 				activity.collectRadio.setChecked(false);
 				activity.collectRadio.setText(fail);
 				activity.page = 1;
-				activity.GetNewTaskListData(1);
+				activity.loadOrders(1);
 				break;
 			case 10005:
 				int number = msg.arg1;

@@ -147,7 +147,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
             case R.id.btn_key_grab:
                 // One-key grab reuses the current city filter, with sleep fixed to "0".
                 grabAllOrders(ApiUrls.onekeyCatchOrderUrl+ParamsBuilder.getInstance().BaseParameter()
-                        +SharedPrefsHelper.get(mContext, "access_token", ""));
+                        +SharedPrefsHelper.get(context, "access_token", ""));
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     public void showAlertDialog(NewOrderInfo.DataBean.ListBean bean) {
-        NormalDialog.NormalDialogBuilder builder = new NormalDialog.NormalDialogBuilder(mContext);
+        NormalDialog.NormalDialogBuilder builder = new NormalDialog.NormalDialogBuilder(context);
         builder.setMessage(bean);
         builder.setPositiveButton("确认接单", new AcceptOrderClickListener(this, builder, bean));
         builder.setNegativeButton("无法接单", new DenyOrderClickListener(this, bean));
@@ -201,7 +201,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
         return true;
     }
 
-    private void showOrders(NewOrderInfo orderInfo) {
+    void showOrders(NewOrderInfo orderInfo) {
         // The total count comes from allNum and is set even when this page is empty.
         taskCountText.setText(orderInfo.getData().getAllNum() + "");
         // An empty page hides the whole list and disables grabbing, whatever the page number.
@@ -233,7 +233,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
         new BasicRequest(this, this).GetRequestSpecial(taskListLayout, "一键抢单", url, params,new NewTaskCallback(NewTaskListActivity.this));
     }
 
-    private void loadOrders(int pageNumber) {
+    void loadOrders(int pageNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("start_city", startCity);
         params.put("end_city_id", endCity);
@@ -241,9 +241,9 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
         // The page size is fixed at 5. allPage from the response is counted in pages of this size.
         params.put("pageSize", "5");
         String url = ApiUrls.waitCatchListUrl+ParamsBuilder.getInstance().BaseParameter()
-                +SharedPrefsHelper.get(mContext, "access_token", "");
+                +SharedPrefsHelper.get(context, "access_token", "");
         // The result comes back through handler, not through a callback object.
-        new OrderApi(mContext,this).trueExam(this,taskListLayout,url,params,handler);
+        new OrderApi(context,this).trueExam(this,taskListLayout,url,params,handler);
     }
 
     private void requestSendAddress(String url) {

@@ -191,7 +191,7 @@ public class PersonalCenterActivity extends MyAutoLayoutActivity {
      * Dispatches on the item's img_id, which is compared with mipmap resource ids. url is read
      * only when ish5 is 1, and web entries open nothing otherwise.
      */
-    private void handleConfiguration(SecondConfiguration secondConfiguration) {
+    void handleConfiguration(SecondConfiguration secondConfiguration) {
         Intent intent = null;
 
         int img_id = secondConfiguration.getImg_id();

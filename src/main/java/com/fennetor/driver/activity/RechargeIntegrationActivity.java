@@ -52,7 +52,7 @@ public class RechargeIntegrationActivity extends MyAutoLayoutActivity {
     private TextView weixinMaxText;
     private TextView unionpayMaxText;
     private LinearLayout layoutRoot;
-    Handler handler = new RechargeHandler(this);
+    Handler handler = new RechargeIntegrationHandler(this);
     String signKey;
 
     @Override
@@ -131,7 +131,7 @@ public class RechargeIntegrationActivity extends MyAutoLayoutActivity {
         mCb_zhifubao.setOnClickListener(this);
         mCb_weixin.setOnClickListener(this);
         mCb_bank.setOnClickListener(this);
-        mEtv_money.addTextChangedListener(new AmountTextWatcher(this));
+        mEtv_money.addTextChangedListener(new AmountInputWatcher(mEtv_money, symbolText));
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fennetor.driver.R;
 import com.fennetor.driver.base.BaseActivity;
 import com.fennetor.driver.base.BehaviorLogger;
-import com.fennetor.driver.utils.ApkInstaller;
+import com.fennetor.driver.utils.AppInfoHelper;
 import com.fennetor.utils.BasicRequest;
 import com.fennetor.utils.AppUtils;
 import com.fennetor.utils.common.activity.ModifyPasswordActivity;
@@ -46,7 +46,7 @@ public class SetUpActivity extends BaseActivity {
         BehaviorLogger.behaviorLog(this, "func_mine_setting");
         setBack();
         setTitle("设置");
-        currentVersion.setText(ApkInstaller.getVersionName(this));//当前版本号
+        currentVersion.setText(AppInfoHelper.getVersionName(this));//当前版本号
         AppUtils.ADS_Check(SetUpActivity.this, "kSetting_Ads");
     }
 

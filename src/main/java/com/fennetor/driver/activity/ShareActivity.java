@@ -106,7 +106,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * 通过URL参数处理数据。
      */
-    private void handleUrlParams(String url) {
+    void handleUrlParams(String url) {
         String params = Uri.parse(url).getQueryParameter("close_param");
         if (params != null && params.equals("1")) {
             finish();
@@ -163,7 +163,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * 分享准备
      */
-    private void shareImageToWeChat(boolean isSession) {
+    void shareImageToWeChat(boolean isSession) {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         if (!api.isWXAppInstalled()) {
             ToastUtil.showMsgShort(ShareActivity.this, "还未安装微信！");

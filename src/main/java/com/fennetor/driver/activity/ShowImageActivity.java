@@ -110,6 +110,7 @@ public class ShowImageActivity extends BaseActivity {
 
         private List<String> images;
         private Context context;
+        final ShowImageActivity showImageActivity = ShowImageActivity.this;
         ImagePagerAdapter(Context context, List<String> images) {
             this.context = context;
             this.images = images;

@@ -16,7 +16,7 @@ class VehicleInfoCallback implements JsonCallback{
         Gson gson = new Gson();
         DriverInfo driverInfo = gson.fromJson(response, DriverInfo.class);
         // 展示车辆信息
-        activity.showVehicleInfo(driverInfo.getData());
+        activity.fillData(driverInfo.getData());
     }
 
     @Override

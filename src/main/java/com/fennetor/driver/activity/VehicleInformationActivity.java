@@ -155,7 +155,7 @@ public class VehicleInformationActivity extends MyAutoLayoutActivity {
                 else {
                     // The access token is appended directly after the base parameters, so
                     // BaseParameter() must end where the token value belongs.
-                    String url = ApiUrls.DRIVER_VEHICLE_INFO_URL + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
+                    String url = ApiUrls.viewIdcardTruckUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
                     queryVehicleInfo(url);
                 }
             }
@@ -167,7 +167,7 @@ public class VehicleInformationActivity extends MyAutoLayoutActivity {
      *
      * @param bean 车辆数据
      */
-    private void fillData(DriverInfo.DataBean bean) {
+    void fillData(DriverInfo.DataBean bean) {
         vehicleData = bean;
 
         realNameEdit.setText(bean.getReal_name());
@@ -272,7 +272,7 @@ public class VehicleInformationActivity extends MyAutoLayoutActivity {
                 idCardNo = idCardEdit.getText().toString().trim();
                 drivingAge = drivingYearsEdit.getText().toString().trim();
                 if (validateInput()) {
-                    String url = ApiUrls.SAVE_DRIVER_VEHICLE_INFO_URL + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
+                    String url = ApiUrls.saveIdcardTruckUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
                     postVehicleInfo(url);
                 }
                 break;

@@ -61,19 +61,19 @@ public class VehicleRelatedSelectionActivity extends BaseActivity {
             case 1: // 车牌省份
                 setTitle("车牌省份");
                 chepaiId = getIntent().getStringExtra("chepai_id");
-                loadProvinces(ApiUrls.PROVINCE_SHORT_NAME_URL + ParamsBuilder.getInstance().CommonParameter());
+                loadProvinces(ApiUrls.shortProvinceUrl + ParamsBuilder.getInstance().CommonParameter());
                 break;
 
             case 2: // 车长
                 setTitle("选择车长");
                 carLengthId = getIntent().getStringExtra("car_length_id");
-                loadCarLengths(ApiUrls.CAR_LENGTH_URL + ParamsBuilder.getInstance().CommonParameter());
+                loadCarLengths(ApiUrls.carLengthUrl + ParamsBuilder.getInstance().CommonParameter());
                 break;
 
             case 3: // 车型
                 setTitle("选择车型");
                 carModelId = getIntent().getStringExtra("car_model_id");
-                loadCarModels(ApiUrls.CAR_TYPE_URL + ParamsBuilder.getInstance().CommonParameter());
+                loadCarModels(ApiUrls.carTypeUrl + ParamsBuilder.getInstance().CommonParameter());
                 break;
 
             case 4: // 出厂年份
@@ -81,14 +81,14 @@ public class VehicleRelatedSelectionActivity extends BaseActivity {
                 carOuttimeId = getIntent().getStringExtra("car_outtime_id");
                 // Unlike the other lists, the production-year list request includes the access
                 // token.
-                String yearUrl = ApiUrls.PRODUCTION_YEAR_URL + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
+                String yearUrl = ApiUrls.productYearUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", "");
                 loadProductionYears(yearUrl);
                 break;
 
             case 5: // 车辆品牌
                 setTitle("选择车辆品牌");
                 carBrandId = getIntent().getStringExtra("car_brand_id");
-                String brandUrl = ApiUrls.CAR_BRAND_URL + ParamsBuilder.getInstance().CommonParameter();
+                String brandUrl = ApiUrls.carBrandUrl + ParamsBuilder.getInstance().CommonParameter();
                 loadBrands(brandUrl);
                 break;
 

@@ -1,6 +1,7 @@
 package com.fennetor.driver.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fennetor.driver.utils.DriverUtils;
 import com.fennetor.utils.JsonCallback;
@@ -26,6 +27,7 @@ class VehicleSubmitCallback implements JsonCallback {
             activity.clearMaterialCache();
             // 信息提交成功
             activity.setResult(Activity.RESULT_OK);
+            activity.startActivity(new Intent(activity, DataSubmissionActivity.class));   // 资料提交页
             activity.finish();
             EventBus.getDefault().post("update_auth_status");   // 发送更新身份认证信息刷新消息
         } else if (status == 500) {

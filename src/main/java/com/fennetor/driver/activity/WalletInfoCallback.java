@@ -22,11 +22,11 @@ class WalletInfoCallback implements JsonCallback {
 		JSONObject obj = JSON.parseObject(result);
 		if (obj.getInteger("status") == 200) {
 			JSONObject data = obj.getJSONObject("data");
-			// An empty data object skips showData, so the wallet view keeps its previous values.
+			// An empty data object skips showWalletInfo, so the wallet view keeps its previous values.
 			// Only status 500 is reported.
 			if (!data.isEmpty()) {
 				WalletInfo walletInfo = JSON.parseObject(data.toString(), WalletInfo.class);
-				activity.showData(walletInfo);
+				activity.showWalletInfo(walletInfo);
 			}
 		} else if (obj.getInteger("status") == 500) {
 			DriverUtils.ErrorCodeDeal(activity, obj);

@@ -174,7 +174,7 @@ public class WithdrawalsActivity extends MyAutoLayoutActivity {
         btnComplete.setOnClickListener(this);
 
         etvAlipayAccount.addTextChangedListener(new AlipayAccountWatcher(this));
-        etvMoney.addTextChangedListener(new AmountInputWatcher(this));
+        etvMoney.addTextChangedListener(new AmountInputWatcher(etvMoney, etvSymbol));
     }
 
     @Override

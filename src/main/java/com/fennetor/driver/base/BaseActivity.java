@@ -20,15 +20,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennetor.driver.R;
-import com.fennetor.driver.activity.WebViewActivity;
+import com.fennetor.driver.activity.ShareActivity;
 import com.fennetor.driver.api.ApiUrls;
 import com.fennetor.driver.bean.MessageGetInfo;
 import com.fennetor.driver.receiver.service.LocationSaveService;
+import com.fennetor.driver.utils.DriverUtils;
 import com.fennetor.driver.utils.LocationLogger;
 import com.fennetor.utils.LogUtil;
 import com.fennetor.utils.SharedPrefsHelper;
-import com.fennetor.utils.common.activity.LoginActivity;
 import com.fennetor.utils.view.PromptDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -112,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     // gives 3, which opens the web page.
                     long exceedTime = (awakeTime - enterTime) / 1000 / 3600;
                     if (exceedTime > time) {
-                        Intent intent = new Intent(BaseActivity.this, WebViewActivity.class);
+                        Intent intent = new Intent(BaseActivity.this, ShareActivity.class);
                         String url = (String) SharedPrefsHelper.get(BaseActivity.this, "AppConfig_url", "");
                         intent.putExtra("url", url);
                         intent.putExtra("type", 1);
@@ -332,15 +333,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return isActivityOnTop;
     }
     /**
-     * Receives every String posted on the default bus. Only "login_again" is handled: it posts
-     * "Exit_APP" first, then opens the login page.
+     * Receives every String posted on the default bus. Only "login_again" is handled, as a 9003
+     * reply: ErrorCodeDeal posts "Exit_APP" and opens the login page with its message, once for
+     * all the live screens.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void eventBusLoginAgain(String description) {
         if ("login_again".equals(description)) {
-            EventBus.getDefault().post("Exit_APP");
-            Intent intent = new Intent(this,LoginActivity.class);
-            this.startActivity(intent);
+            JSONObject error = new JSONObject();
+            error.put("code", 9003);
+            DriverUtils.ErrorCodeDeal(this, error);
         }
     }
 

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.fennetor.driver.api.ApiUrls;
 import com.fennetor.driver.api.AppConstants;
-import com.fennetor.driver.utils.ApkInstaller;
+import com.fennetor.driver.utils.AppInfoHelper;
 import com.fennetor.utils.LogUtil;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.lifecycle.AppForegroundCallbacks;
@@ -41,6 +41,8 @@ public class BaseApplication extends Application {
     public static Double latitude = 0.0;
     public static Double longitude = 0.0;
     public static String address = "";
+    public static String city = "";//定位到的城市
+    public static String cityName = "";//去掉末字的城市名
     /**
      * 1 selects the normal Umeng scenario and turns on crash capture in onCreate.
      */
@@ -129,7 +131,7 @@ public class BaseApplication extends Application {
      * id is non-null.
      */
     private void initAppParams(){
-        SharedPrefsHelper.put(getBaseContext(),"VERSION", ApkInstaller.getVersionName(getBaseContext()));
+        SharedPrefsHelper.put(getBaseContext(),"VERSION", AppInfoHelper.getVersionName(getBaseContext()));
         SharedPrefsHelper.put(getBaseContext(),"COMMON_PARAMS",ParamsBuilder.getInstance().CommonParameter());
         SharedPrefsHelper.put(getBaseContext(),"URL", ApiUrls.GET_URL());
         SharedPrefsHelper.put(getBaseContext(),"PAGE_URL", ApiUrls.GET_PAGE_URL());

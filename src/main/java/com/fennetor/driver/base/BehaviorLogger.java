@@ -13,8 +13,8 @@ public class BehaviorLogger {
      */
     public static void behaviorLog(Context context, String event_id) {
         // 初始化LogInfo
-        LogInfo logInfo = new LogInfo("1", "INFO", event_id, "ad", "driver", BaseApplication.deviceId,
-                "", "", "", "", "", "", "", "");
+        LogInfo logInfo = new LogInfo("", BaseApplication.deviceId, "1", "driver", "ad", "INFO", event_id,
+                "", "", "", "", "", "", "");
         // umeng log
         MobclickAgent.onEvent(context, event_id);
         // log to file

@@ -57,7 +57,7 @@ class CheckListCityCallback implements JsonCallback {
                 // The freight list reloads whether or not a city matched. Empty items skip the
                 // reload.
                 this.host.fragment.page = 1;
-                this.host.fragment.requestFreightList(ApiUrls.freightUrl + ParamsBuilder.getInstance().CommonParameter());
+                this.host.fragment.loadFreightList(ApiUrls.freightUrl + ParamsBuilder.getInstance().CommonParameter());
             }
         } else if (parseObject.getInteger("status").intValue() == 500) {
             DriverUtils.ErrorCodeDeal(this.host.fragment.context, parseObject);

@@ -361,7 +361,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
         }
 
     // 加载货源列表
-    private void loadFreightList(String requestAddress) {
+    void loadFreightList(String requestAddress) {
         // requestParams is a field, so any other entries it holds are sent again with every page.
         // Only page and pageSize are overwritten here.
         requestParams.put("page", "" + page);
@@ -373,7 +373,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
      * Page 1 replaces the adapter contents and ends the refresh. Later pages append and end
      * load-more. Any empty result, on any page, hides the list and shows the no-data layout.
      */
-    private void showFreightList(List<FreightInquiryInfo> freightCityInfos) {
+    void showFreightList(List<FreightInquiryInfo> freightCityInfos) {
         if (freightCityInfos.size() <= 0) {
             refreshLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
@@ -503,6 +503,8 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
     }
 
     class LocationReceiver implements BDLocationListener {
+        final CheckListFragment fragment = CheckListFragment.this;
+
         //接收异步返回的定位结果，参数是BDLocation类型参数
         @Override
         public void onReceiveLocation(BDLocation location) {

@@ -163,8 +163,8 @@ class CheckListHandler extends Handler {
                 fragment.startActivity(new Intent(fragment.context,NewTaskListActivity.class));
                 break;
             case 10008:
-                // Clears the static suppressResult flag on CheckListFragment.
-                CheckListFragment.suppressResult = false;
+                // Clears the static ordersRequesting click guard on CheckListFragment.
+                CheckListFragment.ordersRequesting = false;
                 break;
         }
     }

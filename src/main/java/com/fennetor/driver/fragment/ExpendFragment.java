@@ -144,7 +144,7 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
      * 显示支出账单数据
      * @param data
      */
-    private void showIncomes(IncomesInfo data) {
+    void showIncomes(IncomesInfo data) {
         // An empty result shows the no-data layout instead of the list. The date and total labels
         // keep their old text.
         if (data.getItems().size() <= 0) {
@@ -173,6 +173,7 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void EventBusGetDate(String msg){
+        if (!msg.matches("\\d{4}-\\d{1,2}")) return;//只接收所选的月份
         //当前的页面被选择，时刷新
         month = msg;
         if (getUserVisibleHint()){

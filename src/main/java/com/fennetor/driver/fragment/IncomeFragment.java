@@ -154,7 +154,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
      * 显示收入数据
      * @param data
      */
-    private void showIncomes(IncomesInfo data){
+    void showIncomes(IncomesInfo data){
         // An empty result shows the no-data layout. The date and total labels are left unchanged.
         if (data.getItems().size() <= 0){
             noDataLayout.setVisibility(View.VISIBLE);
@@ -180,6 +180,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void EventBusGetDate(String msg){
+        if (!msg.matches("\\d{4}-\\d{1,2}")) return;//只接收所选的月份
         //当前的页面被选择，时刷新
         month = msg;
         if (getUserVisibleHint()){

@@ -28,7 +28,7 @@ public class LocationLogger {
         // 保存应用日志文件的路径
         try {
             // 将位置信息写入文件
-            file = new File("/sdcard/Android/data/" + c.getPackageName() + "/files/");
+            file = c.getExternalFilesDir(null);
             if (!file.exists()) { // 判断目录是否存在
                 file.mkdirs(); // 创建创建多层目录
             }
@@ -48,7 +48,7 @@ public class LocationLogger {
 
     public static void Upload(final Context context, String reportOrderUrl) {
 
-        final File file = new File("/sdcard/Android/data/" + context.getPackageName() + "/files/location_info.txt");
+        final File file = new File(context.getExternalFilesDir(null), "location_info.txt");
         if (file.exists()) {
             OkHttpUtils.postFile().file(file).url(reportOrderUrl).build().execute(new LogUploadCallback(context, file));
         }

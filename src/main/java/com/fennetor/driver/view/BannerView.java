@@ -43,7 +43,7 @@ public class BannerView extends RelativeLayout implements
 	private LinearLayout pointContainer;
 	private Handler handler = new Handler();
 	private Runnable autoPlayTask = new AutoPlayTask(this);
-	private android.view.View.OnClickListener itemClickListener = new ViewPagerItemOnClickListener(
+	private android.view.View.OnClickListener itemClickListener = new BannerClickListener(
 			this);
 
 	public BannerView(Context context, AttributeSet atrs) {
@@ -141,8 +141,7 @@ public class BannerView extends RelativeLayout implements
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				com.fennetor.driver.utils.DensityUtils.dp2px(context, 9),
 				com.fennetor.driver.utils.DensityUtils.dp2px(context, 9));
-		int pointMargin = com.fennetor.driver.utils.DensityUtils.dp2px(context,
-				this.resources.getDimensionPixelSize(R.dimen.banner_point_margin));
+		int pointMargin = this.resources.getDimensionPixelSize(R.dimen.banner_point_margin);
 		params.bottomMargin = this.resources
 				.getDimensionPixelSize(this.pointBottomMargin);
 		params.leftMargin = pointMargin;

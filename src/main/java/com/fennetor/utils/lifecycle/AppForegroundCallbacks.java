@@ -21,7 +21,9 @@ public class AppForegroundCallbacks implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityStarted(Activity activity) {
-        count++;
+        if (count++ == 0) {
+            listener.appIsForeground();
+        }
     }
 
     @Override
@@ -39,8 +41,6 @@ public class AppForegroundCallbacks implements Application.ActivityLifecycleCall
         count--;
         if (count == 0) {
             listener.appIsBackground();
-        }else {
-            listener.appIsForeground();
         }
     }
 

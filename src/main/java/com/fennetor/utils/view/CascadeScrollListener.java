@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.fennetor.utils.R;
 import com.fennetor.utils.view.wheelview.OnWheelScrollListener;
 import com.fennetor.utils.view.wheelview.WheelView;
-import com.fennetor.utils.view.wheelview.adapter.MapWheelAdapter;
+import com.fennetor.utils.view.wheelview.adapters.MapWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -37,7 +37,7 @@ final class CascadeScrollListener implements OnWheelScrollListener {
 			// A new province reloads the cities whose pid is that province's key, then reloads the
 			// areas.
 			mCursor = CityAreaPicker.database.rawQuery("select * from a_area  where pid = ?",
-					new String[] { CityAreaPicker.provinceAdapter.getCurValue(CityAreaPicker.provinceWheel.getCurrentItem()) });
+					new String[] { CityAreaPicker.current.provinceAdapter.getCurValue(CityAreaPicker.current.provinceWheel.getCurrentItem()) });
 			list = new ArrayList<Map<String, String>>();
 			mCursor.moveToFirst();
 			while (!mCursor.isAfterLast()) {
@@ -47,15 +47,15 @@ final class CascadeScrollListener implements OnWheelScrollListener {
 				list.add(map);
 				mCursor.moveToNext();
 			}
-			// The static field is replaced before the area query below, which reads cityAdapter.
+			// The field is replaced before the area query below, which reads cityAdapter.
 			// Reversing the order would load areas from the old city list.
-			CityAreaPicker.cityAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
-			CityAreaPicker.cityAdapter.setTextColor(R.color.txt_content_black);
-			CityAreaPicker.cityAdapter.setTextSize(16);
-			CityAreaPicker.cityWheel.setViewAdapter(CityAreaPicker.cityAdapter);
+			CityAreaPicker.current.cityAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
+			CityAreaPicker.current.cityAdapter.setTextColor(R.color.txt_content_black);
+			CityAreaPicker.current.cityAdapter.setTextSize(16);
+			CityAreaPicker.current.cityWheel.setViewAdapter(CityAreaPicker.current.cityAdapter);
 
 			mCursor = CityAreaPicker.database.rawQuery("select * from a_area  where pid = ?",
-					new String[] { CityAreaPicker.cityAdapter.getCurValue(CityAreaPicker.cityWheel.getCurrentItem()) });
+					new String[] { CityAreaPicker.current.cityAdapter.getCurValue(CityAreaPicker.current.cityWheel.getCurrentItem()) });
 			list = new ArrayList<Map<String, String>>();
 			mCursor.moveToFirst();
 			while (!mCursor.isAfterLast()) {
@@ -65,15 +65,15 @@ final class CascadeScrollListener implements OnWheelScrollListener {
 				list.add(map);
 				mCursor.moveToNext();
 			}
-			CityAreaPicker.areaAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
-			CityAreaPicker.areaAdapter.setTextColor(R.color.txt_content_black);
-			CityAreaPicker.areaAdapter.setTextSize(16);
-			CityAreaPicker.areaWheel.setViewAdapter(CityAreaPicker.areaAdapter);
+			CityAreaPicker.current.areaAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
+			CityAreaPicker.current.areaAdapter.setTextColor(R.color.txt_content_black);
+			CityAreaPicker.current.areaAdapter.setTextSize(16);
+			CityAreaPicker.current.areaWheel.setViewAdapter(CityAreaPicker.current.areaAdapter);
 
 		} else if (id == R.id.wl_city) {
 			// A new city only reloads its areas. The province wheel stays as it is.
 			mCursor = CityAreaPicker.database.rawQuery("select * from a_area  where pid = ?",
-					new String[] { CityAreaPicker.cityAdapter.getCurValue(CityAreaPicker.cityWheel.getCurrentItem()) });
+					new String[] { CityAreaPicker.current.cityAdapter.getCurValue(CityAreaPicker.current.cityWheel.getCurrentItem()) });
 			list = new ArrayList<Map<String, String>>();
 			mCursor.moveToFirst();
 			while (!mCursor.isAfterLast()) {
@@ -83,10 +83,10 @@ final class CascadeScrollListener implements OnWheelScrollListener {
 				list.add(map);
 				mCursor.moveToNext();
 			}
-			CityAreaPicker.areaAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
-			CityAreaPicker.areaAdapter.setTextColor(R.color.txt_content_black);
-			CityAreaPicker.areaAdapter.setTextSize(16);
-			CityAreaPicker.areaWheel.setViewAdapter(CityAreaPicker.areaAdapter);
+			CityAreaPicker.current.areaAdapter = new MapWheelAdapter(CityAreaPicker.context, list);
+			CityAreaPicker.current.areaAdapter.setTextColor(R.color.txt_content_black);
+			CityAreaPicker.current.areaAdapter.setTextSize(16);
+			CityAreaPicker.current.areaWheel.setViewAdapter(CityAreaPicker.current.areaAdapter);
 
 		} else if (id == R.id.wl_area) {
 

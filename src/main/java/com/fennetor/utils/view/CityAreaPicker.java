@@ -10,7 +10,7 @@ import com.fennetor.utils.R;
 import com.fennetor.utils.common.database.CityDatabaseHelper;
 import com.fennetor.utils.view.wheelview.OnWheelScrollListener;
 import com.fennetor.utils.view.wheelview.WheelView;
-import com.fennetor.utils.view.wheelview.adapter.MapWheelAdapter;
+import com.fennetor.utils.view.wheelview.adapters.MapWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -28,15 +28,16 @@ public class CityAreaPicker {
 	static OnWheelScrollListener scrollListener = new CascadeScrollListener();
 	public View view;
 	/**
-	 * The wheels, adapters, context and database are static so CascadeScrollListener can reach
-	 * them. Building a second picker replaces them for every picker.
+	 * Each picker keeps its own wheels and adapters. current is the picker shown last (or built
+	 * last); CascadeScrollListener and getAddress/getID work on it.
 	 */
-	static WheelView provinceWheel;
-	static WheelView cityWheel;
-	static WheelView areaWheel;
-	static MapWheelAdapter provinceAdapter;
-	static MapWheelAdapter cityAdapter;
-	static MapWheelAdapter areaAdapter;
+	static CityAreaPicker current;
+	WheelView provinceWheel;
+	WheelView cityWheel;
+	WheelView areaWheel;
+	MapWheelAdapter provinceAdapter;
+	MapWheelAdapter cityAdapter;
+	MapWheelAdapter areaAdapter;
 	private static String provinceName, cityName, areaName;
 
 	static Context context;
@@ -47,6 +48,17 @@ public class CityAreaPicker {
 		CityAreaPicker.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.pop_city_selector, null);
+		current = this;
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				current = CityAreaPicker.this;
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+			}
+		});
 		setupWheels(context);
 	}
 
@@ -118,9 +130,9 @@ public class CityAreaPicker {
 	 * with spaces, e.g. "A B C".
 	 */
 	public static String getAddress() {
-		provinceName = provinceAdapter.getCurName(provinceWheel.getCurrentItem());
-		cityName = cityAdapter.getCurName(cityWheel.getCurrentItem());
-		areaName = areaAdapter.getCurName(areaWheel.getCurrentItem());
+		provinceName = current.provinceAdapter.getCurName(current.provinceWheel.getCurrentItem());
+		cityName = current.cityAdapter.getCurName(current.cityWheel.getCurrentItem());
+		areaName = current.areaAdapter.getCurName(current.areaWheel.getCurrentItem());
 		return provinceName + " " + cityName + " " + areaName;
 	}
 
@@ -128,9 +140,9 @@ public class CityAreaPicker {
 	 * Works like getAddress but joins the keys with commas, e.g. "k1,k2,k3".
 	 */
 	public static String getID() {
-		provinceName = provinceAdapter.getCurValue(provinceWheel.getCurrentItem());
-		cityName = cityAdapter.getCurValue(cityWheel.getCurrentItem());
-		areaName = areaAdapter.getCurValue(areaWheel.getCurrentItem());
+		provinceName = current.provinceAdapter.getCurValue(current.provinceWheel.getCurrentItem());
+		cityName = current.cityAdapter.getCurValue(current.cityWheel.getCurrentItem());
+		areaName = current.areaAdapter.getCurValue(current.areaWheel.getCurrentItem());
 		return provinceName + "," + cityName + "," + areaName;
 	}
 	

@@ -7,7 +7,7 @@ import android.view.View;
 import com.fennetor.utils.R;
 import com.fennetor.utils.view.wheelview.OnWheelScrollListener;
 import com.fennetor.utils.view.wheelview.WheelView;
-import com.fennetor.utils.view.wheelview.adapter.ArrayWheelAdapter;
+import com.fennetor.utils.view.wheelview.adapters.ArrayWheelAdapter;
 
 /**
  * 说明 : 选择性别的滚轮视图，复用城市选择的布局，只显示第一个滚轮<br/>

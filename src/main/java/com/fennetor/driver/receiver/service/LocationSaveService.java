@@ -101,7 +101,8 @@ public class LocationSaveService extends Service {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60L, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
                 }
 
                 @Override

@@ -64,6 +64,12 @@ public class PositionReportService extends Service {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    try {
+                        Thread.sleep(1000); //等待定位结果
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -151,14 +151,13 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
         } else if (id == R.id.btn_send_code) {
             sendCode();
         } else if (id == R.id.iv_hideshow_pass) {
-            // pwdVisible starts false, so the first tap masks the password and sets the flag true.
-            // The next tap switches to visible text and sets it false.
-            if (pwdVisible) {
-                pwdVisible = false;
-                ivTogglePwd.setSelected(true);
-                etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            } else {
+            // The field starts masked, so the first tap shows the password and the next masks it.
+            if (!pwdVisible) {
                 pwdVisible = true;
+                ivTogglePwd.setSelected(true);
+                etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            } else {
+                pwdVisible = false;
                 ivTogglePwd.setSelected(false);
                 etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

@@ -43,11 +43,8 @@ class MessageHandler extends Handler {
 		case 3:
 		case 5:
 			activity.listView.close();
-			// 刷新消息列表
-			activity.messages.clear();
-			// Must follow clear(): MessageListCallback appends with addAll, so reloading without
-			// clearing duplicates entries.
-			activity.loadMessages();
+			// 刷新消息列表: from page 1 again, as a pull to refresh does
+			activity.onBGARefreshLayoutBeginRefreshing(activity.refreshLayout);
 			break;
 		case 4:
 			MSG_List_Info.DataBean.ListBean listBean2 =

@@ -22,6 +22,7 @@ class MessageListCallback implements JsonCallback {
             activity.handler.sendEmptyMessage(1);
         } else if (activity.listInfo.getStatus() == 500) {
             activity.refreshLayout.endRefreshing();
+            activity.refreshLayout.endLoadingMore();
             String errorMsg = activity.listInfo.getMessage();
             int errorCode = activity.listInfo.getCode();
             // 9003 and 9004 go to AppUtils.ErrorCodeDeal as a signed-in-elsewhere case; others
@@ -37,5 +38,6 @@ class MessageListCallback implements JsonCallback {
     @Override
     public void ErrorData(Exception e) {
         activity.refreshLayout.endRefreshing();
+        activity.refreshLayout.endLoadingMore();
     }
 }

@@ -212,18 +212,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(this, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.iv_hideshow_pass) {//隐藏显示密码
-            // The flag is flipped before the input type is set. When it was true the field turns
-            // plain, when false it turns masked. It starts false, so the first tap masks the
-            // field.
-            if (passwordVisible) {
-                passwordVisible=false;
+            // The field starts masked, so the first tap shows the password and the next masks it.
+            if (!passwordVisible) {
+                passwordVisible=true;
 
                 showPwdIcon.setSelected(true);
 
                 //明文显示密码
-                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else {
-                passwordVisible=true;
+                passwordVisible=false;
 
                 showPwdIcon.setSelected(false);
                 //隐藏密码

@@ -226,7 +226,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
                 baseUrl + ApiUrls.basicInfoUrl + commonParams + "&access_token=" + SharedPrefsHelper.get(getBaseContext(), "access_token", ""), null, new UserInfoCallback(UserDataActivity.this));
     }
 
-    Handler refreshHandler = new UserInfoRefreshHandler(this);
+    Handler refreshHandler = new UserDataHandler(this);
 
     final void updateUserInfo(Map<String, String> params) {
         new BasicRequest(UserDataActivity.this, UserDataActivity.this).PostRequest_AESDecrypt(userDataLayout, "更新个人资料",

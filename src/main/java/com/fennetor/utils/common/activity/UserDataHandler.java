@@ -25,9 +25,9 @@ class UserDataHandler extends Handler {
 			if (!TextUtils.isEmpty(activity.userInfo.getData().getAvatar())) {
 				ImageLoader.getInstance().displayImage(
 						activity.userInfo.getData().getAvatar(),
-						activity.avatarView, ImageOptionsHelper.getFadeInEffect());
+						activity.avatarImage, ImageOptionsHelper.getFadeInEffect());
 			} else {
-				activity.avatarView.setImageResource(R.mipmap.default_avatar);
+				activity.avatarImage.setImageResource(R.mipmap.default_avatar);
 			}
 		case 2:
 			// 刷新资料

@@ -16,7 +16,7 @@ import java.util.Map;
 public class UserApi {
 	//保存用户信息，并上报个推标识及设备信息
 		public void saveUserInfo(Context context, Activity cxt,UserInfo user,String clientid,String sign,String host,Handler handler){
-			SharedPrefsHelper.put(context, "uid", user.getId());
+			SharedPrefsHelper.put(context, "id", user.getId());
 			SharedPrefsHelper.put(context, "access_token", user.getAccess_token());
 			SharedPrefsHelper.put(context, "address", user.getAddress());
 			SharedPrefsHelper.put(context, "area", user.getArea());

@@ -21,7 +21,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, null,version);
 		this.context=context;
-		CityDatabaseHelper.databasePath="/data/data/"+context.getPackageName()+"/databases/";
+		CityDatabaseHelper.databasePath=context.getDatabasePath(databaseName).getParent()+"/";
 	}
 	public CityDatabaseHelper(Context context, String name,int version) {
 		this(context, name,null,version);
@@ -60,6 +60,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 	private void copyDatabaseFromAssets() throws IOException {
 		InputStream input = context.getAssets().open(assetName);
 		String outFileName =databasePath+databaseName;
+		new File(databasePath).mkdirs();
 		OutputStream output = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024]; 
 		int length;

@@ -17,17 +17,21 @@ import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
     private LoginActivity activity;
 
     @Before
@@ -35,7 +39,6 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app).checkActivities(true);
-        AppTestSupport.putAppParams(app);
         activity = Robolectric.setupActivity(LoginActivity.class);
     }
 
@@ -56,7 +59,7 @@ public class LoginActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800138000", SharedPrefsHelper.get(activity, "mobile", ""));
         String token = (String) SharedPrefsHelper.get(activity, "access_token", "");
-        assertEquals("test-cid", server().sessions.get(token).user.getString("cid"));
+        assertEquals(SharedPrefsHelper.get(activity, "CID", ""), server().sessions.get(token).user.getString("cid"));
     }
 
     @Test

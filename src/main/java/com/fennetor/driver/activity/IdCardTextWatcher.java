@@ -1,0 +1,31 @@
+package com.fennetor.driver.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fennetor.utils.SharedPrefsHelper;
+
+/**
+ * 保存草稿：身份证号码
+ */
+class IdCardTextWatcher implements TextWatcher {
+
+    final VehicleInformationActivity activity;
+
+    IdCardTextWatcher(VehicleInformationActivity vehicleInformationActivity) {
+        activity = vehicleInformationActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        SharedPrefsHelper.put(activity.context, "material_idicard_num", s.toString());    // 身份证号码
+    }
+}

@@ -1,0 +1,20 @@
+package com.fennetor.driver.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Hands a downloaded APK to the system's package installer.
+ */
+public class ApkInstaller {
+
+    public static void installApk(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennetor.driver.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps banner.spare at the 0-based index of the real banner on show, which a click reports.
+ */
+class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final BannerView banner;
+
+    BannerPageChangeListener(BannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Pages are [last, 1st … last, 1st]: page 0 is the last banner, the final page the first.
+        int pages = banner.getViewPager().getAdapter().getCount();
+        if (position == 0) {
+            banner.spare = pages - 3;
+        } else if (position == pages - 1) {
+            banner.spare = 0;
+        } else {
+            banner.spare = position - 1;
+        }
+    }
+}

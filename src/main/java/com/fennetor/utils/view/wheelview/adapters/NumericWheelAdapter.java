@@ -1,0 +1,39 @@
+package com.fennetor.utils.view.wheelview.adapters;
+
+import android.content.Context;
+
+/**
+ * 数字适配器: the numbers from min to max, formatted and followed by the label.
+ */
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+	private final int minValue;
+	private final int maxValue;
+	private final String format;
+	private String label = "";
+
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+		this(context, minValue, maxValue, null);
+	}
+
+	public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+		super(context);
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+		this.format = format;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return maxValue - minValue + 1;
+	}
+
+	@Override
+	public CharSequence getItemText(int index) {
+		int value = minValue + index;
+		return (format != null ? String.format(format, value) : Integer.toString(value)) + label;
+	}
+}

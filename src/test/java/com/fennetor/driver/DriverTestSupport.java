@@ -1,0 +1,118 @@
+package com.fennetor.driver;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.driver.view.CityPopupWindow;
+import com.fennetor.utils.SharedPrefsHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+/** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows. */
+public final class DriverTestSupport {
+    public static final String MOBILE = "13800138000";
+
+    /** The seed driver's account on the server. */
+    public static JSONObject driver() throws Exception {
+        for (Object o : server().data.getJSONArray("users")) {
+            if (MOBILE.equals(((JSONObject) o).getString("mobile"))) return (JSONObject) o;
+        }
+        throw new AssertionError("no seed driver");
+    }
+
+    /** Puts the seed orders back and forgets the driver's reported position, as on a fresh server. */
+    public static void resetOrders() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-freight.json")), StandardCharsets.UTF_8));
+        server().data.put("orders", seed.getJSONArray("orders"));
+        driver().remove("lat");
+        driver().remove("lng");
+    }
+
+    /** Signs the seed driver in on the server and keeps what the app keeps after signing in. */
+    public static void signIn(Context c) throws Exception {
+        StubServer.Session s = server().signIn(driver(), "k3x9q2m8z1ab");
+        SharedPrefsHelper.put(c, "id", driver().getString("id"));
+        SharedPrefsHelper.put(c, "mobile", MOBILE);
+        SharedPrefsHelper.put(c, "access_token", s.token);
+        SharedPrefsHelper.put(c, "dynamic_key", s.key);
+        SharedPrefsHelper.put(c, "token_expires", String.valueOf(s.expires));
+    }
+
+    public static JSONObject order(String id) throws Exception {
+        for (Object o : server().data.getJSONArray("orders")) {
+            if (id.equals(((JSONObject) o).getString("order_id"))) return (JSONObject) o;
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** Makes the order the seed driver's in the given logistics status, as taking (and loading) it would. */
+    public static JSONObject taken(String id, String status) throws Exception {
+        JSONObject order = order(id);
+        order.put("driver_id", driver().getString("id"));
+        order.put("logistics_status", status);
+        order.put("accept_time", String.valueOf(System.currentTimeMillis() / 1000));
+        if (!"0".equals(status)) order.put("order_pickup_code", "246810");
+        return order;
+    }
+
+    /** Starts the screen with the intent its caller built, as the system would, and gives it the window focus. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The row the list shows at position (counting headers). */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The child of the group (laid out on a phone-sized screen if needed) that shows the text. */
+    public static View childShowing(ViewGroup group, int textId, String text) {
+        if (group.getChildCount() == 0) {
+            group.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            group.layout(0, 0, 1080, 1920);
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (text.equals(text(group.getChildAt(i), textId))) return group.getChildAt(i);
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Taps the entry that shows the name in the city, length or type picker, once it is open. */
+    public static void choose(String name) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CityPopupWindow
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView grid = (RecyclerView) popup.getContentView().findViewById(R.id.city_view);
+        childShowing(grid, R.id.tv_city, name).performClick();
+    }
+}

@@ -1,0 +1,49 @@
+package com.fennetor.driver;
+
+import static com.fennetor.AppTestSupport.server;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.utils.SharedPrefsHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+import stubserver.StubServer;
+
+/** What the start-up, push, tracking and log tests share. */
+public final class DriverTests {
+    /**
+     * A bus of this test's own: the screens of earlier tests are never destroyed, so they would
+     * still answer its events.
+     */
+    public static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A new driver on the stand-in, so a test may change it freely. */
+    public static JSONObject newDriver() throws Exception {
+        JSONArray users = server().data.getJSONArray("users");
+        JSONObject user = (JSONObject) users.getJSONObject(0).clone();
+        user.put("id", String.valueOf(40000 + users.size()));
+        user.put("mobile", "1370000" + (1000 + users.size()));
+        users.add(user);
+        return user;
+    }
+
+    /** The prefs the login screen leaves for a signed-in driver. */
+    public static void signIn(JSONObject user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.Session session = server().signIn(user, "h4k8s2m5q7x1");
+        SharedPrefsHelper.put(app, "access_token", session.token);
+        SharedPrefsHelper.put(app, "dynamic_key", session.key);
+        SharedPrefsHelper.put(app, "mobile", user.getString("mobile"));
+        SharedPrefsHelper.put(app, "token_expires", String.valueOf(session.expires));
+    }
+}

@@ -1,0 +1,61 @@
+package com.fennetor.driver.activity;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.open;
+import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.driver.activity.WalletTests.text;
+import static com.fennetor.driver.activity.WalletTests.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fennetor.driver.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalanceCashWithdrawalActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    private static String prompt() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void readsThePhoneUnderAKeyNothingWritesAndAsksForEachField() throws Exception {
+        signIn(newDriver());
+        BalanceCashWithdrawalActivity w = open(BalanceCashWithdrawalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceCashWithdrawalActivity.class));
+        // The app keeps the phone under "mobile"; this screen reads "phone".
+        assertEquals("验证码将发送至注册手机号:", text(w, R.id.tv_Registered_phone));
+
+        int[] fields = {0, R.id.etv_name, R.id.etv_card_num, R.id.etv_cash_money};
+        String[] values = {null, "张伟", "6222020200112233445", "30"};
+        String[] prompts = {"真实姓名不能为空!", "银行卡号不能为空!", "请输入您的提现金额!", "请输入您的验证码!"};
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i] != 0) type(w, fields[i], values[i]);
+            w.findViewById(R.id.btn_Withdrawals).performClick();
+            assertEquals(prompts[i], prompt());
+        }
+        // With every field filled the screen does nothing: no prompt, no request, no other screen.
+        Dialog last = ShadowDialog.getLatestDialog();
+        type(w, R.id.etv_verification_code, "123456");
+        w.findViewById(R.id.btn_Withdrawals).performClick();
+        assertSame(last, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(w).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,128 @@
+package com.fennetor.driver.activity;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.utils.SharedPrefsHelper;
+import com.fennetor.utils.crypto.AesCipher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import stubserver.StubServer;
+
+/** What the certification and card tests share: a driver of their own on the stand-in, signed in, and the screens the app opens. */
+final class CertTests {
+    /** A new driver, not yet certified and without cards, so a test may change its state freely. */
+    static JSONObject newDriver() throws Exception {
+        JSONArray users = server().data.getJSONArray("users");
+        JSONObject user = (JSONObject) users.getJSONObject(0).clone();
+        user.put("id", String.valueOf(600 + users.size()));
+        user.put("mobile", "1370000" + (1000 + users.size()));
+        users.add(user);
+        return user;
+    }
+
+    /** Signs the driver in on the stand-in and keeps what the login screen keeps. */
+    static void signIn(JSONObject user) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        StubServer.Session session = server().signIn(user, "c3r7k9x2m5qa");
+        SharedPrefsHelper.put(c, "id", user.getString("id"));
+        SharedPrefsHelper.put(c, "access_token", session.token);
+        SharedPrefsHelper.put(c, "dynamic_key", session.key);
+        SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
+        SharedPrefsHelper.put(c, "real_name", user.getString("real_name"));
+        SharedPrefsHelper.put(c, "token_expires", String.valueOf(session.expires));
+    }
+
+    /** Opens a screen from the intent the app started, as the system would, and gives it the window focus. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** The intent of the screen the activity started last for a result, which must be of that type. */
+    static ShadowActivity.IntentForResult started(Activity from, Class<?> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        if (!type.getName().equals(next.intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.intent.getComponent().getClassName());
+        }
+        return next;
+    }
+
+    /** Hands the screen's result back to the one that started it. */
+    static void answer(Activity from, ShadowActivity.IntentForResult request, Activity screen) {
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A small JPEG photo, as the camera or the gallery gives one. */
+    static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** A photo the stand-in keeps, as one uploaded earlier, and the URL it serves it under. */
+    static String uploaded() throws Exception {
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpeg";
+        server().data.getJSONObject("images").put(name, Base64.getEncoder().encodeToString(Files.readAllBytes(photo(name).toPath())));
+        return server().url() + "/commons/image?name=" + name;
+    }
+
+    /** The reply of the stand-in to a GET of the signed-in app (path with its query), as the app's callbacks get it. */
+    static JSONObject ask(String path) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        String url = server().url() + path + "?access_token=" + SharedPrefsHelper.get(c, "access_token", "");
+        JSONObject envelope = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string());
+        return JSON.parseObject(AesCipher.decrypt((String) SharedPrefsHelper.get(c, "dynamic_key", ""), envelope.getString("result")));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The first view under root showing exactly that text (root laid out anew on a phone-sized screen first). */
+    static View withText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.fennetor.driver.activity;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.driver.DriverTestSupport.nextStarted;
+import static com.fennetor.driver.DriverTestSupport.resetOrders;
+import static com.fennetor.driver.DriverTestSupport.row;
+import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.driver.DriverTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fennetor.driver.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+/** The signed orders not settled yet, as the wallet opens them, and each of them. */
+@RunWith(RobolectricTestRunner.class)
+public class NotSettledActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetOrders();
+        signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void listsTheUnsettledOrdersAndOpensEachByItsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotSettledActivity screen = start(NotSettledActivity.class, new Intent(app, NotSettledActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.lv_not_settled);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("订单号:1612200001", text(row(list, 0), R.id.tv_order_num));
+        assertEquals("已签收", text(row(list, 0), R.id.tv_shipment_status));
+        assertEquals("异常签收", text(row(list, 1), R.id.tv_shipment_status));
+        ((BGARefreshLayout) screen.findViewById(R.id.refreshL_freight)).beginLoadingMore();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(row(list, 0), 0, 0);
+        UnliquidatedActivity signed = start(UnliquidatedActivity.class, nextStarted(screen));
+        View details = signed.getWindow().getDecorView();
+        waitFor(() -> "未结算".equals(text(details, R.id.tv_settlement_status)));
+        assertEquals("运单号:1612200001", text(details, R.id.tv_title));
+        assertEquals("准时", text(details, R.id.tv_logistics_status));
+        assertTrue(text(details, R.id.tv_arrive_time).startsWith("卸货时间："));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        AbnormalSignActivity abnormal = start(AbnormalSignActivity.class, nextStarted(screen));
+        View rejected = abnormal.getWindow().getDecorView();
+        waitFor(() -> "到货时外包装破损，收货人拒收两箱".equals(text(rejected, R.id.etv_exception_message)));
+        assertEquals("未结算", text(rejected, R.id.tv_settlement_status));
+        assertEquals(View.GONE, abnormal.findViewById(R.id.lay_exception_imgs).getVisibility());
+    }
+}

@@ -1,0 +1,113 @@
+package com.fennetor.driver.activity;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.next;
+import static com.fennetor.driver.activity.WalletTests.open;
+import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.driver.activity.WalletTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.driver.R;
+import com.fennetor.utils.SharedPrefsHelper;
+import com.fennetor.utils.common.activity.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    private PersonalCenterActivity openPersonalCenter() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class));
+    }
+
+    /** The menu entry of the config list that shows the icon. */
+    static View menuEntry(PersonalCenterActivity a, int icon) {
+        ListView groups = (ListView) a.findViewById(R.id.firstConfig_data);
+        for (int g = 0; g < groups.getAdapter().getCount(); g++) {
+            GridView grid = (GridView) groups.getAdapter().getView(g, null, groups).findViewById(R.id.secondConfig_data);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View item = grid.getAdapter().getView(i, null, grid);
+                ImageView image = (ImageView) item.findViewById(R.id.iv_config_img);
+                if (shadowOf(image.getDrawable()).getCreatedFromResId() == icon) return item.findViewById(R.id.lay_module);
+            }
+        }
+        throw new AssertionError("no menu entry with icon " + icon);
+    }
+
+    @Test
+    public void showsTheProfileAndCreditScoreAndOpensTheWallet() throws Exception {
+        JSONObject driver = newDriver();
+        signIn(driver);
+        PersonalCenterActivity center = openPersonalCenter();
+        waitFor(() -> "86".equals(text(center, R.id.tv_score)));
+
+        assertEquals("运呗信用", text(center, R.id.tv_credit_title));
+        assertEquals(driver.getString("nick_name"), text(center, R.id.tv_username));
+        menuEntry(center, R.mipmap.user_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyTreasureActivity wallet = next(center, MyTreasureActivity.class);
+        waitFor(() -> "120.00".equals(text(wallet, R.id.yunbei_balance)));
+        assertEquals("100.00", text(wallet, R.id.yunbei_normal));
+        assertEquals("12.00", text(wallet, R.id.yunbei_oil));
+        assertEquals("8.00", text(wallet, R.id.yunbei_etc));
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+        signIn(newDriver());
+        String token = (String) SharedPrefsHelper.get(RuntimeEnvironment.getApplication(), "access_token", "");
+        PersonalCenterActivity center = openPersonalCenter();
+        center.findViewById(R.id.tv_right).performClick();
+        SetUpActivity settings = next(center, SetUpActivity.class);
+
+        settings.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_I_know).performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server().sessions.containsKey(token));
+        assertEquals("", SharedPrefsHelper.get(settings, "mobile", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(center.isFinishing());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theStarRowOpensTheCreditPage() throws Exception {
+        signIn(newDriver());
+        PersonalCenterActivity center = openPersonalCenter();
+        center.findViewById(R.id.ll_star).performClick();
+
+        Intent page = shadowOf(center).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String creditUrl = (String) SharedPrefsHelper.get(center, "credit_driver_url", "");
+        assertTrue(page.getStringExtra("url").startsWith(creditUrl + "?"));
+        assertTrue(page.getStringExtra("url").endsWith("&urlDomain=" + server().url() + "/"));
+    }
+}

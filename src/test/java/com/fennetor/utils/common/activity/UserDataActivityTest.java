@@ -1,0 +1,172 @@
+package com.fennetor.utils.common.activity;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
+import com.fennetor.utils.DialogUtils;
+import com.fennetor.utils.R;
+import com.fennetor.utils.SharedPrefsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/** Viewing and editing the profile (UserDataActivity, UserDataEditActivity, the pickers, the avatar). */
+@RunWith(RobolectricTestRunner.class)
+public class UserDataActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    private Application app;
+    private JSONObject user;
+    private UserDataActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        user = AccountTests.newUser("1391234" + (1000 + server().data.getJSONArray("users").size()));
+        user.put("nick_name", "李师傅");
+        user.put("sex", "male");
+        user.put("address", "朝阳区建国路88号");
+        user.put("area", "北京 北京市 朝阳区");
+        user.put("sign", "安全驾驶");
+        AccountTests.signIn(app, user);
+        activity = Robolectric.buildActivity(UserDataActivity.class).setup().windowFocusChanged(true).get();
+        waitFor(() -> "李师傅".equals(text(R.id.userDataActivity_txt_name)));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the wheel up by the given number of rows (a row is twice its 16sp text). */
+    private static void dragUp(View wheel, int rows) {
+        float row = 2 * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - row * rows, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - row * rows, 0));
+    }
+
+    @Test
+    public void loadsTheProfileAndChangesTheNickname() throws Exception {
+        assertEquals("男", text(R.id.userDataActivity_txt_sex));
+        assertEquals(user.getString("mobile"), text(R.id.userDataActivity_txt_tel));
+        assertEquals("北京 北京市 朝阳区", text(R.id.userDataActivity_txt_area));
+        assertEquals("安全驾驶", text(R.id.userDataActivity_txt_sign));
+
+        activity.findViewById(R.id.userDataActivity_linear_name).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        UserDataEditActivity editActivity = Robolectric.buildActivity(UserDataEditActivity.class, edit).setup().get();
+        assertEquals("昵称", ((TextView) editActivity.findViewById(R.id.tv_title)).getText().toString());
+        EditText field = editActivity.findViewById(R.id.user_edit);
+        assertEquals("李师傅", field.getText().toString());
+        field.setText("王师傅");
+        editActivity.findViewById(R.id.tv_edit).performClick();
+        assertTrue(editActivity.isFinishing());
+
+        shadowOf(activity).receiveResult(edit, shadowOf(editActivity).getResultCode(), shadowOf(editActivity).getResultIntent());
+        waitFor(() -> "王师傅".equals(user.getString("nick_name")) && "王师傅".equals(text(R.id.userDataActivity_txt_name)));
+        assertEquals("王师傅", SharedPrefsHelper.get(app, "nick_name", ""));
+    }
+
+    @Test
+    public void theSignatureKeepsToThirtyCharacters() {
+        activity.findViewById(R.id.userDataActivity_linear_sign).performClick();
+        UserDataEditActivity editActivity = Robolectric.buildActivity(UserDataEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView limit = editActivity.findViewById(R.id.user_limit);
+        assertEquals(View.VISIBLE, limit.getVisibility());
+        assertEquals("4/30", limit.getText().toString());
+
+        EditText field = editActivity.findViewById(R.id.user_edit);
+        field.setText("一路平安一路平安一路平安一路平安一路平安一路平安一路平安一路平安");
+        assertEquals(30, field.getText().length());
+        assertEquals("30/30", limit.getText().toString());
+    }
+
+    @Test
+    public void picksTheSexAndTheAreaOnTheWheels() throws Exception {
+        activity.findViewById(R.id.userDataActivity_linear_sex).performClick();
+        assertTrue(DialogUtils.popupWindow.isShowing());
+        assertTrue(DialogUtils.dialog == DialogUtils.popupWindow);
+        View picker = DialogUtils.popupWindow.getContentView();
+        assertEquals(View.GONE, picker.findViewById(R.id.wl_city).getVisibility());
+        dragUp(picker.findViewById(R.id.wl_province), 1);
+        picker.findViewById(R.id.tv_bill_dateOk).performClick();
+        assertFalse(DialogUtils.popupWindow.isShowing());
+        assertEquals("女", text(R.id.userDataActivity_txt_sex));
+        waitFor(() -> "female".equals(SharedPrefsHelper.get(app, "sex", "")));
+        assertEquals("female", user.getString("sex"));
+
+        activity.findViewById(R.id.userDataActivity_linear_area).performClick();
+        picker = DialogUtils.popupWindow.getContentView();
+        dragUp(picker.findViewById(R.id.wl_province), 2);
+        dragUp(picker.findViewById(R.id.wl_city), 1);
+        picker.findViewById(R.id.tv_bill_dateOk).performClick();
+        assertEquals("广东 深圳市 南山区", text(R.id.userDataActivity_txt_area));
+        waitFor(() -> "广东 深圳市 南山区".equals(activity.userInfo.getData().getArea()));
+        assertEquals("广东 深圳市 南山区", user.getString("area"));
+    }
+
+    @Test
+    public void uploadsAPickedPictureAsTheAvatar() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        activity.findViewById(R.id.userDataActivity_linear_icon).performClick();
+        Intent cropIntent = shadowOf(activity).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(crop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(app.getCacheDir(), "truck.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(crop.isFinishing());
+        Intent result = shadowOf(crop).getResultIntent();
+        assertEquals(100, shadowOf(crop).getResultCode());
+
+        shadowOf(activity).receiveResult(cropIntent, 100, result);
+        waitFor(() -> ((String) SharedPrefsHelper.get(app, "avatar", "")).startsWith(server().url() + "/commons/image?name="));
+        assertEquals(SharedPrefsHelper.get(app, "avatar", ""), user.getString("avatar"));
+        String name = Uri.parse(user.getString("avatar")).getQueryParameter("name");
+        assertArrayEquals(Files.readAllBytes(new File(result.getStringExtra("image_path")).toPath()),
+                Base64.decode(server().data.getJSONObject("images").getString(name), Base64.DEFAULT));
+    }
+}
