@@ -13,6 +13,7 @@ import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,14 +123,21 @@ public class CheckListFragmentTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_CheckList).getView();
     }
 
-    /** The prompt showing the content, once it shows (other dialogs, such as the index ad, may come first). */
+    /** The prompt showing the content, or null (other dialogs, such as the index ad, may show too). */
+    private static Dialog showing(String content) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View text = dialog.findViewById(R.id.tv_content);
+            if (dialog.isShowing() && text instanceof TextView && content.equals(((TextView) text).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The prompt showing the content, once it shows. */
     private static Dialog dialogSaying(String content) throws Exception {
-        waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            View text = latest == null ? null : latest.findViewById(R.id.tv_content);
-            return text instanceof TextView && latest.isShowing() && content.equals(((TextView) text).getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
+        waitFor(() -> showing(content) != null);
+        return showing(content);
     }
 
     @Test
@@ -204,7 +212,7 @@ public class CheckListFragmentTest {
         certify(null);
         tab.findViewById(R.id.iv_Orders).performClick(); // within three seconds: ignored
         shadowOf(getMainLooper()).idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(showing("您尚未完善资料认证，去认证？"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         tab.findViewById(R.id.iv_Orders).performClick();
         dialogSaying("您尚未完善资料认证，去认证？").findViewById(R.id.btn_I_know).performClick();
