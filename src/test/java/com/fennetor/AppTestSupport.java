@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -18,6 +22,15 @@ public final class AppTestSupport {
             System.setProperty("fennetor.server", server.url());
         }
         return server;
+    }
+
+    /** Runs the main looper until no request is under way and every reply has been handled. */
+    public static void waitForReplies() throws Exception {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     /** Runs the main looper until done, for at most ten seconds. */

@@ -2,6 +2,7 @@ package com.fennetor.driver.receiver;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,7 @@ public class GeTuiMessagesReceiverTest {
     public void anOrderMessageShowsTheNewTaskDialogWhichOpensTheNewTasks() throws Exception {
         DriverTests.signIn(DriverTests.newDriver());
         openMain();
+        waitForReplies(); // the main screen's own unread check has come back
         push("{\"type\":\"order\",\"detailTag\":\"driverConfirm\",\"data\":\"1701010001\"}");
 
         Dialog dialog = newTaskDialog();
