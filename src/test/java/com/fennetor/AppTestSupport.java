@@ -2,7 +2,11 @@ package com.fennetor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.utils.SharedPrefsHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -22,6 +26,17 @@ public final class AppTestSupport {
             System.setProperty("fennetor.server", server.url());
         }
         return server;
+    }
+
+    /** Signs the user in on the stand-in and keeps the prefs that the login screen keeps (UserApi.saveUserInfo). */
+    public static StubServer.Session signIn(Context c, JSONObject user) throws Exception {
+        StubServer.Session session = server().signIn(user, "k3x9q2m8z1ab");
+        SharedPrefsHelper.put(c, "id", user.getString("id"));
+        SharedPrefsHelper.put(c, "access_token", session.token);
+        SharedPrefsHelper.put(c, "dynamic_key", session.key);
+        SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
+        SharedPrefsHelper.put(c, "token_expires", String.valueOf(session.expires));
+        return session;
     }
 
     /** Runs the main looper until no request is under way and every reply has been handled. */

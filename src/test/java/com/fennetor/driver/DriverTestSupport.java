@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.view.CityPopupWindow;
@@ -26,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stubserver.StubServer;
 
 /** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows. */
 public final class DriverTestSupport {
@@ -50,12 +50,7 @@ public final class DriverTestSupport {
 
     /** Signs the seed driver in on the server and keeps what the app keeps after signing in. */
     public static void signIn(Context c) throws Exception {
-        StubServer.Session s = server().signIn(driver(), "k3x9q2m8z1ab");
-        SharedPrefsHelper.put(c, "id", driver().getString("id"));
-        SharedPrefsHelper.put(c, "mobile", MOBILE);
-        SharedPrefsHelper.put(c, "access_token", s.token);
-        SharedPrefsHelper.put(c, "dynamic_key", s.key);
-        SharedPrefsHelper.put(c, "token_expires", String.valueOf(s.expires));
+        AppTestSupport.signIn(c, driver());
     }
 
     public static JSONObject order(String id) throws Exception {

@@ -2,18 +2,16 @@ package com.fennetor.driver;
 
 import static com.fennetor.AppTestSupport.server;
 
-import android.app.Application;
 
+import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.utils.SharedPrefsHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import de.greenrobot.event.EventBus;
-import stubserver.StubServer;
 
 /** What the start-up, push, tracking and log tests share. */
 public final class DriverTests {
@@ -39,11 +37,6 @@ public final class DriverTests {
 
     /** The prefs the login screen leaves for a signed-in driver. */
     public static void signIn(JSONObject user) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StubServer.Session session = server().signIn(user, "h4k8s2m5q7x1");
-        SharedPrefsHelper.put(app, "access_token", session.token);
-        SharedPrefsHelper.put(app, "dynamic_key", session.key);
-        SharedPrefsHelper.put(app, "mobile", user.getString("mobile"));
-        SharedPrefsHelper.put(app, "token_expires", String.valueOf(session.expires));
+        AppTestSupport.signIn(RuntimeEnvironment.getApplication(), user);
     }
 }

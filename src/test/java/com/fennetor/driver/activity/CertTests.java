@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -32,7 +33,6 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import stubserver.StubServer;
 
 /** What the certification and card tests share: a driver of their own on the stand-in, signed in, and the screens the app opens. */
 final class CertTests {
@@ -49,13 +49,8 @@ final class CertTests {
     /** Signs the driver in on the stand-in and keeps what the login screen keeps. */
     static void signIn(JSONObject user) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        StubServer.Session session = server().signIn(user, "c3r7k9x2m5qa");
-        SharedPrefsHelper.put(c, "id", user.getString("id"));
-        SharedPrefsHelper.put(c, "access_token", session.token);
-        SharedPrefsHelper.put(c, "dynamic_key", session.key);
-        SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
+        AppTestSupport.signIn(c, user);
         SharedPrefsHelper.put(c, "real_name", user.getString("real_name"));
-        SharedPrefsHelper.put(c, "token_expires", String.valueOf(session.expires));
     }
 
     /** Opens a screen from the intent the app started, as the system would, and gives it the window focus. */

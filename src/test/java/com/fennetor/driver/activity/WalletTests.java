@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import stubserver.StubServer;
 
 /** What the personal-centre and wallet tests share: a driver of their own on the stand-in, signed in, and the screens the app opens. */
 final class WalletTests {
@@ -55,11 +55,7 @@ final class WalletTests {
     /** Signs the driver in on the stand-in and keeps the prefs the login screen writes; the config as the splash screen keeps it. */
     static void signIn(JSONObject user) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        StubServer.Session session = server().signIn(user, "w7k2p9d4m1qa");
-        SharedPrefsHelper.put(c, "access_token", session.token);
-        SharedPrefsHelper.put(c, "dynamic_key", session.key);
-        SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
-        SharedPrefsHelper.put(c, "token_expires", String.valueOf(session.expires));
+        AppTestSupport.signIn(c, user);
         SharedPrefsHelper.put(c, "nick_name", user.getString("nick_name"));
         SharedPrefsHelper.put(c, "avatar", user.getString("avatar"));
         String reply = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/commons/app_config?"

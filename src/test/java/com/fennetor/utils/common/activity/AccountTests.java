@@ -4,11 +4,11 @@ import static com.fennetor.AppTestSupport.server;
 
 import android.content.Context;
 
+import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.utils.SharedPrefsHelper;
 
-import stubserver.StubServer;
 
 /** What the account screens' tests share: accounts on the stand-in, its SMS codes, a signed-in user. */
 final class AccountTests {
@@ -37,9 +37,6 @@ final class AccountTests {
 
     /** Signs the account in on the stand-in and keeps the prefs the login screen writes. */
     static void signIn(Context c, JSONObject user) throws Exception {
-        StubServer.Session session = server().signIn(user, "k3x9q2m8z1ab");
-        SharedPrefsHelper.put(c, "access_token", session.token);
-        SharedPrefsHelper.put(c, "dynamic_key", session.key);
-        SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
+        AppTestSupport.signIn(c, user);
     }
 }
