@@ -18,7 +18,6 @@ import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.view.CityPopupWindow;
-import com.fennetor.utils.SharedPrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -7,7 +7,6 @@ import android.content.Context;
 import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.utils.SharedPrefsHelper;
 
 
 /** What the account screens' tests share: accounts on the stand-in, its SMS codes, a signed-in user. */
