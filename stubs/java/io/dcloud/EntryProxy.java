@@ -1,4 +1,5 @@
-// Stand-in for the DCloud web-app host: there is no host, so no web app ever starts.
+// Stand-in for the DCloud web-app host: its core starts at once, and stopping the activity stops the web app
+// that SDK.startWebApp started in it.
 package io.dcloud;
 
 import android.app.Activity;
@@ -11,13 +12,23 @@ import io.dcloud.common.DHInterface.ISysEventListener;
 import io.dcloud.feature.internal.sdk.SDK;
 
 public class EntryProxy {
-    /** The listener is never called: the core never starts. */
-    public static EntryProxy init(Activity activity, ICore.ICoreStatusListener listener) {
-        return new EntryProxy();
+    private final ICore.ICoreStatusListener listener;
+
+    private EntryProxy(ICore.ICoreStatusListener listener) {
+        this.listener = listener;
     }
 
+    public static EntryProxy init(Activity activity, ICore.ICoreStatusListener listener) {
+        return new EntryProxy(listener);
+    }
+
+    /** Starts the core: the listener hears that it is ready, then that its start has ended. */
     public void onCreate(Activity activity, Bundle savedInstanceState, SDK.IntegratedMode mode,
             IOnCreateSplashView splashView) {
+        ICore core = new ICore() {
+        };
+        listener.onCoreReady(core);
+        listener.onCoreInitEnd(core);
     }
 
     /** Handles no event, so the activity's own handling runs. */
@@ -35,6 +46,7 @@ public class EntryProxy {
     }
 
     public void onStop(Activity activity) {
+        SDK.stopWebApp(activity);
     }
 
     public void onConfigurationChanged(Activity activity, int orientation) {

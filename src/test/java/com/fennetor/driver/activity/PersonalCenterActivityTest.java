@@ -6,6 +6,7 @@ import static com.fennetor.driver.activity.WalletTests.newDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.open;
 import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +15,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,8 +32,10 @@ import com.fennetor.utils.common.activity.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,26 @@ public class PersonalCenterActivityTest {
         assertEquals("100.00", text(wallet, R.id.yunbei_normal));
         assertEquals("12.00", text(wallet, R.id.yunbei_oil));
         assertEquals("8.00", text(wallet, R.id.yunbei_etc));
+    }
+
+    @Test
+    public void theMallEntryShowsTheWebAppUntilTheScreenIsDestroyed() throws Exception {
+        signIn(newDriver());
+        PersonalCenterActivity center = openPersonalCenter();
+        menuEntry(center, R.mipmap.user_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SDK_WebApp> mall = Robolectric.buildActivity(SDK_WebApp.class, started(center, SDK_WebApp.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        ViewGroup container = (ViewGroup) mall.get().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) container.getChildAt(0);
+        assertEquals(1, root.getChildCount());
+        assertEquals(View.VISIBLE, root.getChildAt(0).getVisibility());
+        assertEquals("100/100", shadowOf(loading).getMessage().toString());
+        assertFalse(loading.isShowing());
+        mall.destroy();
+        assertEquals(0, root.getChildCount());
     }
 
     @Test
