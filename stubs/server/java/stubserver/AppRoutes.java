@@ -1,4 +1,4 @@
-// The app's backend stand-in: app start: config, update check, ads, unread messages; the tracks of the tasks.
+// The app's backend stand-in: app start: config, update check, ads, unread messages, the plain pages; the tracks of the tasks.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +26,7 @@ class AppRoutes {
         s.route("/users/has_newmsg", AppRoutes::hasNewMsg);
         s.route("/logs/upload_track", AppRoutes::uploadTrack);
         s.route("/drivers/save_line_track", AppRoutes::saveLineTrack);
+        for (String path : s.data.getJSONObject("pages").keySet()) s.route(path, AppRoutes::page);
         // The ads' images are served with the other images.
         s.data.getJSONObject("images").putAll(s.data.getJSONObject("ad_images"));
     }
@@ -41,6 +42,12 @@ class AppRoutes {
 
     static void appConfig(Call c) throws Exception {
         c.ok(absolute(c, c.server.data.getJSONObject("config")));
+    }
+
+    /** A plain page of the seed's pages, with its title. */
+    static void page(Call c) throws Exception {
+        String title = c.server.data.getJSONObject("pages").getString(c.exchange.getRequestURI().getPath());
+        AccountRoutes.page(c, title, "");
     }
 
     /** Compares dotted version numbers: negative when a is older than b. */

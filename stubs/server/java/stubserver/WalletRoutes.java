@@ -22,6 +22,7 @@ class WalletRoutes {
         s.route("/users/pay", WalletRoutes::pay);
         s.route("/drivers/drawcash_apply", WalletRoutes::drawcashApply);
         s.route("/drivers/alipay_drawcash_save", WalletRoutes::alipayDrawcashSave);
+        s.route("/app/cash-unionpay", WalletRoutes::unionpayCashPage);
         s.route("/drivers/incomes", WalletRoutes::incomes);
         s.route("/users/signout", WalletRoutes::signout);
     }
@@ -175,48 +176,86 @@ class WalletRoutes {
 
     /** A withdrawal to Alipay: within the config's limit and the normal yunbei, which it lowers; it lists as a payment. */
     static void alipayDrawcashSave(Call c) throws Exception {
-        JSONObject u = c.user();
         String account = c.get("alipay_account") == null ? "" : c.get("alipay_account").trim();
         String realName = c.get("real_name") == null ? "" : c.get("real_name").trim();
+        String refusal;
+        if (account.isEmpty()) {
+            refusal = "请输入支付宝账号";
+        } else if (realName.isEmpty()) {
+            refusal = "请输入支付宝账户对应的实名";
+        } else {
+            refusal = withdraw(c, "alipay", "支付宝", account, realName);
+        }
+        if (refusal != null) {
+            c.fail(refusal, 0);
+        } else {
+            c.ok("success", null);
+        }
+    }
+
+    /**
+     * The bank-card withdrawal page (config cash.unionpay.url): it takes the card number and the amount, and a
+     * withdrawal made answers with the link carrying complete_param=1 that closes the app's web view.
+     */
+    static void unionpayCashPage(Call c) throws Exception {
+        c.user();
+        String form = c.server.url() + "/app/cash-unionpay?access_token=" + c.session.token;
+        String body;
+        if (!"POST".equals(c.exchange.getRequestMethod())) {
+            body = "";
+        } else {
+            String card = c.get("card_no") == null ? "" : c.get("card_no").trim();
+            String refusal = card.isEmpty() ? "请输入银行卡号" : withdraw(c, "unionpay", "银行卡", card, null);
+            if (refusal == null) {
+                AccountRoutes.page(c, "银行卡提现", "提现申请已提交，处理中。<a href=\"" + form + "&complete_param=1\">完成</a>");
+                return;
+            }
+            body = "<p>" + refusal + "</p>";
+        }
+        AccountRoutes.page(c, "银行卡提现", body + "<form method=\"post\" action=\"" + form + "\">银行卡号<input name=\"card_no\">"
+                + "提现金额<input name=\"take_money\"><button type=\"submit\">提交</button></form>");
+    }
+
+    /**
+     * Takes the amount (take_money) from the normal yunbei, within the config's one-time limit of the channel, and
+     * lists it as a payment in process: the reason of a refusal, or null when made.
+     */
+    static String withdraw(Call c, String channel, String channelName, String account, String realName) {
+        JSONObject u = c.user();
         BigDecimal amount;
         try {
             amount = money(c.get("take_money"));
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
-        BigDecimal limit = cashLimit(c.server, "alipay");
+        BigDecimal limit = cashLimit(c.server, channel);
         BigDecimal normal = money(u.get("yunbei_normal"));
-        if (account.isEmpty()) {
-            c.fail("请输入支付宝账号", 0);
-        } else if (realName.isEmpty()) {
-            c.fail("请输入支付宝账户对应的实名", 0);
-        } else if (idcardStatus(c) != 1) {
-            c.fail("您尚未完善资料认证", 0);
+        if (idcardStatus(c) != 1) {
+            return "您尚未完善资料认证";
         } else if (amount.signum() <= 0) {
-            c.fail("提现金额不能为0", 0);
+            return "提现金额不能为0";
         } else if (amount.compareTo(limit) > 0) {
-            c.fail("提现最大额度" + limit.stripTrailingZeros().toPlainString(), 0);
+            return "提现最大额度" + limit.stripTrailingZeros().toPlainString();
         } else if (amount.compareTo(normal) > 0) {
-            c.fail("运贝余额不足", 0);
-        } else {
-            u.put("yunbei_normal", normal.subtract(amount).toPlainString());
-            JSONArray all = c.server.data.getJSONArray("wallet_records");
-            JSONObject r = new JSONObject();
-            r.put("id", String.valueOf(100001 + all.size()));
-            r.put("uid", u.getString("id"));
-            r.put("direction", "0");
-            r.put("pay_type", "3");
-            r.put("pay_type_name", "提现");
-            r.put("money", amount.toPlainString());
-            r.put("take_money", amount.toPlainString());
-            r.put("pay_status_name", "处理中");
-            r.put("pay_type_name_detail", "支付宝");
-            r.put("pay_account", account);
-            r.put("real_name", realName);
-            r.put("create_datetime", time(System.currentTimeMillis()));
-            all.add(r);
-            c.ok("success", null);
+            return "运贝余额不足";
         }
+        u.put("yunbei_normal", normal.subtract(amount).toPlainString());
+        JSONArray all = c.server.data.getJSONArray("wallet_records");
+        JSONObject r = new JSONObject();
+        r.put("id", String.valueOf(100001 + all.size()));
+        r.put("uid", u.getString("id"));
+        r.put("direction", "0");
+        r.put("pay_type", "3");
+        r.put("pay_type_name", "提现");
+        r.put("money", amount.toPlainString());
+        r.put("take_money", amount.toPlainString());
+        r.put("pay_status_name", "处理中");
+        r.put("pay_type_name_detail", channelName);
+        r.put("pay_account", account);
+        if (realName != null) r.put("real_name", realName);
+        r.put("create_datetime", time(System.currentTimeMillis()));
+        all.add(r);
+        return null;
     }
 
     /** The account's records of a direction ("1" income, "0" payments), newest first. */

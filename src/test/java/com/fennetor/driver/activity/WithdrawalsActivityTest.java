@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.R;
@@ -28,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsActivityTest {
@@ -79,20 +85,45 @@ public class WithdrawalsActivityTest {
         assertEquals("90.00", text(wallet, R.id.yunbei_balance));
     }
 
+    /** The page at the url: fetched as the web view would, or its form posted. */
+    private static String page(String url, String form) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        if (form != null) request.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static String attribute(String html, String name) {
+        int start = html.indexOf(name + "=\"") + name.length() + 2;
+        return html.substring(start, html.indexOf('"', start));
+    }
+
     @Test
     public void withdrawsToABankCardThroughItsWebPage() throws Exception {
-        WithdrawalsActivity w = openWithdrawal(newDriver());
+        JSONObject driver = newDriver();
+        WithdrawalsActivity w = openWithdrawal(driver);
         w.findViewById(R.id.raly_bank).performClick();
         assertEquals("提现总金额(限额" + SharedPrefsHelper.get(w, "unionpay_cash_amount", 0) + ")", text(w, R.id.tv_quota_title));
         w.findViewById(R.id.btn_Withdrawals_next).performClick();
+        Intent pageIntent = started(w, WebViewActivity.class);
+        WebViewActivity bankPage = open(WebViewActivity.class, pageIntent);
+        WebView web = (WebView) bankPage.findViewById(R.id.webview);
+        String action = attribute(page(shadowOf(web).getLastLoadedUrl(), null), "action");
 
-        Intent page = started(w, WebViewActivity.class);
-        assertEquals("3", page.getStringExtra("attr"));
-        assertTrue(page.getStringExtra("url").startsWith(SharedPrefsHelper.get(w, "unionpay_cash_url", "") + "?"));
-        // The page reports completion with cash_dividends; the screen then closes with RESULT_OK.
-        shadowOf(w).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("cash_dividends", true));
+        assertTrue(page(action, "card_no=6222020200001234&take_money=500").contains("运贝余额不足"));
+        assertTrue(records(driver, "0").isEmpty());
+        String done = page(action, "card_no=6222020200001234&take_money=30");
+        shadowOf(web).getWebViewClient().onPageStarted(web, attribute(done, "href"), null);
+
+        assertTrue(bankPage.isFinishing());
+        shadowOf(w).receiveResult(pageIntent, shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
         assertTrue(w.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
+        JSONObject record = records(driver, "0").getJSONObject(0);
+        assertEquals("银行卡", record.getString("pay_type_name_detail"));
+        assertEquals("处理中", record.getString("pay_status_name"));
+        assertEquals("6222020200001234", record.getString("pay_account"));
+        shadowOf(wallet).receiveResult(withdrawIntent, Activity.RESULT_OK, null);
+        waitFor(() -> "70.00".equals(text(wallet, R.id.yunbei_normal)));
     }
 
     @Test
