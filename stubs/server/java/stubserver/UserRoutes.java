@@ -11,6 +11,7 @@ class UserRoutes {
     static void register(StubServer s) {
         s.rsaRoute("/users/signin", UserRoutes::signin);
         s.route("/users/client_report", UserRoutes::clientReport);
+        s.route("/users/openid_report", UserRoutes::openidReport);
     }
 
     static JSONObject findUser(StubServer s, String mobile) {
@@ -41,6 +42,17 @@ class UserRoutes {
 
     static void clientReport(Call c) throws Exception {
         c.user().put("cid", c.get("cid"));
+        c.ok(null);
+    }
+
+    /** Keeps the WeChat sign-in code on the signed-in user as its WeChat binding. */
+    static void openidReport(Call c) throws Exception {
+        JSONObject user = c.user();
+        if (c.get("code") == null || c.get("code").trim().isEmpty()) {
+            c.fail("微信授权失败，请重试", 0);
+            return;
+        }
+        user.put("wechat_code", c.get("code"));
         c.ok(null);
     }
 }

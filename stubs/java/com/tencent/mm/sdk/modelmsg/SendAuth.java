@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: the sign-in request and answer.
+// Stand-in for the WeChat SDK: the sign-in request and answer (read from the keys this stand-in defines).
 package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
@@ -13,10 +13,15 @@ public class SendAuth {
     }
 
     public static class Resp extends BaseResp {
+        /** The keys of the answer on the intent that starts the app's entry activity. */
+        public static final String KEY_ERR_CODE = "stand_in_wx_err_code";
+        public static final String KEY_CODE = "stand_in_wx_code";
+
         public String code;
 
-        /** WeChat never answers here, so the bundle holds nothing to read. */
         public Resp(Bundle bundle) {
+            errCode = bundle.getInt(KEY_ERR_CODE);
+            code = bundle.getString(KEY_CODE);
         }
 
         @Override

@@ -1,10 +1,12 @@
-// Stand-in for the WeChat SDK: WeChat is never installed, so nothing is sent and nothing comes back.
+// Stand-in for the WeChat SDK: WeChat is never installed, so nothing is sent; a sign-in answer handed in on an
+// intent (as the WeChat app starts the entry activity) reaches the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -29,9 +31,14 @@ public class WXAPIFactory {
                 return false;
             }
 
+            /** Hands a sign-in answer that the intent carries to the handler. */
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                if (intent.getExtras() == null || !intent.getExtras().containsKey(SendAuth.Resp.KEY_ERR_CODE)) {
+                    return false;
+                }
+                handler.onResp(new SendAuth.Resp(intent.getExtras()));
+                return true;
             }
         };
     }

@@ -1,0 +1,52 @@
+package com.fennetor.driver.wxapi;
+
+import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.waitForReplies;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fennetor.driver.DriverTestSupport;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    /** The entry screen, started as the WeChat app starts it with its answer to the sign-in request. */
+    private static WXEntryActivity answer(int errCode, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(SendAuth.Resp.KEY_ERR_CODE, errCode).putExtra(SendAuth.Resp.KEY_CODE, code);
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anAnswerBindsWeChatToTheDriverAndACancelledOneSendsNothing() throws Exception {
+        DriverTestSupport.signIn(RuntimeEnvironment.getApplication());
+        JSONObject driver = DriverTestSupport.driver();
+        driver.remove("wechat_code");
+
+        WXEntryActivity cancelled = answer(-2, null);
+        waitForReplies();
+        assertTrue(cancelled.isFinishing());
+        assertFalse(driver.containsKey("wechat_code"));
+
+        WXEntryActivity answered = answer(0, "071a2bWX");
+        assertTrue(answered.isFinishing());
+        waitForReplies();
+        assertEquals("071a2bWX", driver.getString("wechat_code"));
+    }
+}
