@@ -234,14 +234,13 @@ public class MainActivity extends MyAutoLayoutActivity {
      * @param showFlag
      */
     private void handleAppConfigUpdate(int showFlag) {
-        // The flag goes back to 0 after launching, so the next initData does not open the page
-        // again. "" + turns the stored URL into a String.
-        if (showFlag != 0) {
+        // AppConfig_have_showed is set after launching, so the next initData does not open the
+        // page again. "" + turns the stored URL into a String.
+        if (showFlag != 0 && !(Boolean) SharedPrefsHelper.get(this, "AppConfig_have_showed", false)) {
             Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("url", "" + SharedPrefsHelper.get(this, "AppConfig_url", ""));
             intent.putExtra("type", 1);
             this.startActivity(intent);
-            SharedPrefsHelper.put(this, "AppConfig_flag", 0);
             SharedPrefsHelper.put(this, "AppConfig_have_showed", true);
         }
     }

@@ -334,12 +334,12 @@ public class DriverUtils {
         AppConfig appConfig = new Gson().fromJson(JsonData, AppConfig.class);
         AppConfig.DataBean data = appConfig.getData();
         data.getDriverAds().SaveDriverAdsBean(context);
-        // Start-up page data is stored only until AppConfig_have_showed becomes true. After that
-        // the saved values are kept.
+        // The start-up page switch always follows the config; its page data is stored only until
+        // AppConfig_have_showed becomes true. After that the saved values are kept.
+        SharedPrefsHelper.put(context, "AppConfig_flag", data.getStart_up().getFlag());
         Boolean AppConfig_have_showed = (Boolean) SharedPrefsHelper.get(context, "AppConfig_have_showed", false);
         if (!AppConfig_have_showed) {
             //保存启动页信息
-            SharedPrefsHelper.put(context, "AppConfig_flag", data.getStart_up().getFlag());
             SharedPrefsHelper.put(context, "AppConfig_url", data.getStart_up().getUrl());
             SharedPrefsHelper.put(context, "AppConfig_time", data.getStart_up().getInterval());
         }

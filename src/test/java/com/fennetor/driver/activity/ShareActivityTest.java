@@ -3,6 +3,7 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +51,18 @@ public class ShareActivityTest {
         assertEquals(1, intent.getIntExtra("type", 0));
     }
 
+    /** Pauses the screen and resumes it as if it had been paused that many hours ago. */
+    @SuppressWarnings("unchecked")
+    private static void pausedHoursAgo(ActivityController<?> screen, int hours) throws Exception {
+        screen.pause().stop();
+        Field pauses = BaseActivity.class.getDeclaredField("pageEnterTimes");
+        pauses.setAccessible(true);
+        ((Map<String, Long>) pauses.get(null)).put(screen.get().getClass().getName(), System.currentTimeMillis() - hours * 3600 * 1000L);
+        screen.restart().resume();
+    }
+
     @Test
-    public void theMainScreenOpensThePromoPageOfTheConfigOnce() throws Exception {
+    public void thePromoPageOpensOnTheFirstEntryAndAfterALongPause() throws Exception {
         JSONObject startUp = server().data.getJSONObject("config").getJSONObject("start_up");
         startUp.put("flag", 1);
         try {
@@ -59,33 +70,21 @@ public class ShareActivityTest {
             MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             Intent promo = shadowOf(screen).getNextStartedActivity();
             assertPromoPage(promo);
-            assertEquals(0, SharedPrefsHelper.get(screen, "AppConfig_flag", -1));
-
             ShareActivity page = Robolectric.buildActivity(ShareActivity.class, promo).setup().get();
             String loaded = shadowOf((WebView) page.findViewById(R.id.share_webView)).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith(server().url() + "/app/activity?uuid="));
             assertTrue(loaded, loaded.endsWith("&urlDomain=" + server().url() + "/"));
+
+            ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class, main).setup();
+            assertNull(shadowOf(next.get()).getNextStartedActivity());
+            // The config's interval is 2 hours: a screen paused an hour ago opens nothing, one paused three hours ago the page.
+            pausedHoursAgo(next, 1);
+            assertNull(shadowOf(next.get()).getNextStartedActivity());
+            pausedHoursAgo(next, 3);
+            assertPromoPage(shadowOf(next.get()).getNextStartedActivity());
         } finally {
             startUp.put("flag", 0);
         }
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aScreenResumedAfterTheConfigsIntervalShowsThePromoPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPrefsHelper.put(app, "AppConfig_flag", 1);
-        SharedPrefsHelper.put(app, "AppConfig_url", server().url() + "/app/activity");
-        SharedPrefsHelper.put(app, "AppConfig_time", 1);
-        ActivityController<SetUpActivity> settings = Robolectric.buildActivity(SetUpActivity.class, new Intent(app, SetUpActivity.class)).setup();
-        settings.pause().stop();
-        // The screen went to the background two hours ago.
-        Field pauses = BaseActivity.class.getDeclaredField("pageEnterTimes");
-        pauses.setAccessible(true);
-        ((Map<String, Long>) pauses.get(null)).put(SetUpActivity.class.getName(), System.currentTimeMillis() - 2 * 3600 * 1000L);
-        settings.restart().resume();
-
-        assertPromoPage(shadowOf(settings.get()).getNextStartedActivity());
     }
 
     @Test
