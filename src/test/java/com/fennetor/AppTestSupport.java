@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.driver.utils.DriverUtils;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -13,6 +15,10 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -29,14 +35,26 @@ public final class AppTestSupport {
     }
 
     /** Signs the user in on the stand-in and keeps the prefs that the login screen keeps (UserApi.saveUserInfo). */
-    public static StubServer.Session signIn(Context c, JSONObject user) throws Exception {
+    public static StubServer.Session signIn(JSONObject user) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
         StubServer.Session session = server().signIn(user, "k3x9q2m8z1ab");
         SharedPrefsHelper.put(c, "id", user.getString("id"));
         SharedPrefsHelper.put(c, "access_token", session.token);
         SharedPrefsHelper.put(c, "dynamic_key", session.key);
         SharedPrefsHelper.put(c, "mobile", user.getString("mobile"));
         SharedPrefsHelper.put(c, "token_expires", String.valueOf(session.expires));
+        for (String field : new String[]{"nick_name", "avatar", "real_name"}) {
+            SharedPrefsHelper.put(c, field, user.containsKey(field) ? user.getString(field) : "");
+        }
         return session;
+    }
+
+    /** Keeps the stand-in's config as the splash screen keeps it. */
+    public static void keepConfig() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/commons/app_config?"
+                + SharedPrefsHelper.get(c, "COMMON_PARAMS", "")).build()).execute().body().string();
+        DriverUtils.SaveConfigData(c, JSON.parseObject(reply).getJSONObject("result").toJSONString());
     }
 
     /** Runs the main looper until no request is under way and every reply has been handled. */

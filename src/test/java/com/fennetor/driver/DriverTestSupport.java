@@ -5,7 +5,6 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.view.CityPopupWindow;
 
@@ -47,9 +46,17 @@ public final class DriverTestSupport {
         driver().remove("lng");
     }
 
-    /** Signs the seed driver in on the server and keeps what the app keeps after signing in. */
-    public static void signIn(Context c) throws Exception {
-        AppTestSupport.signIn(c, driver());
+    /** A new driver, a copy of the seed driver with its wallet and credit score, so a test may change it freely. */
+    public static JSONObject newDriver() throws Exception {
+        JSONObject data = server().data;
+        JSONArray users = data.getJSONArray("users");
+        JSONObject user = (JSONObject) users.getJSONObject(0).clone();
+        user.put("id", String.valueOf(40000 + users.size()));
+        user.put("mobile", "1370000" + (1000 + users.size()));
+        users.add(user);
+        data.getJSONObject("wallets").put(user.getString("id"), data.getJSONObject("wallets").get("1"));
+        data.getJSONObject("credit_scores").put(user.getString("id"), data.getJSONObject("credit_scores").get("1"));
+        return user;
     }
 
     public static JSONObject order(String id) throws Exception {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
-import com.fennetor.AppTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -7,7 +7,8 @@ import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class AcceptableTaskActivityTest {
     @Before
     public void setUp() throws Exception {
         resetOrders();
-        signIn(RuntimeEnvironment.getApplication());
+        signIn(driver());
         // where "接单" reported the driver to be: the orders come nearest first
         driver().put("lat", "31.2304");
         driver().put("lng", "121.4737");

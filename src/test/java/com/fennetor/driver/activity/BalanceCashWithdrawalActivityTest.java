@@ -1,9 +1,10 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
-import static com.fennetor.driver.activity.WalletTests.open;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static com.fennetor.driver.activity.WalletTests.type;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.fennetor.driver.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +33,19 @@ public class BalanceCashWithdrawalActivityTest {
         server();
     }
 
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
+    }
+
     private static String prompt() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test
     public void readsThePhoneUnderAKeyNothingWritesAndAsksForEachField() throws Exception {
-        signIn(newDriver());
-        BalanceCashWithdrawalActivity w = open(BalanceCashWithdrawalActivity.class,
+        signIn(certifiedDriver());
+        BalanceCashWithdrawalActivity w = start(BalanceCashWithdrawalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BalanceCashWithdrawalActivity.class));
         // The app keeps the phone under "mobile"; this screen reads "phone".
         assertEquals("验证码将发送至注册手机号:", text(w, R.id.tv_Registered_phone));

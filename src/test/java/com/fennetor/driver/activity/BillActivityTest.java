@@ -1,11 +1,12 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.fennetor.driver.fragment.IncomeFragment;
 import com.fennetor.utils.DialogUtils;
 import com.fennetor.utils.view.wheelview.WheelView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,14 @@ public class BillActivityTest {
         server();
     }
 
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
+    }
+
     /** A new driver holding the seed driver's bills of March 2017. */
     private static JSONObject driverWithBills() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         JSONArray records = server().data.getJSONArray("wallet_records");
         for (Object o : records.toArray()) {
             JSONObject r = (JSONObject) o;
@@ -134,7 +141,7 @@ public class BillActivityTest {
 
     @Test
     public void aSettledWaybillShowsItsBreakdownAndCallsTheSender() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         JSONArray orders = server().data.getJSONArray("orders");
         JSONObject settled = (JSONObject) orders.stream().filter(o -> "1".equals(((JSONObject) o).getString("settlement_status")))
                 .findFirst().get();

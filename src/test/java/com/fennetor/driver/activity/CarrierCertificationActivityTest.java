@@ -3,10 +3,10 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.CertTests.answer;
-import static com.fennetor.driver.activity.CertTests.newDriver;
-import static com.fennetor.driver.activity.CertTests.open;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.CertTests.photo;
-import static com.fennetor.driver.activity.CertTests.signIn;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
 import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
@@ -58,7 +58,7 @@ public class CarrierCertificationActivityTest {
     }
 
     static CarrierCertificationActivity openCertification() {
-        return open(CarrierCertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarrierCertificationActivity.class));
+        return start(CarrierCertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarrierCertificationActivity.class));
     }
 
     /** Taps the photo and confirms the sample picture; the crop screen is then asked for the photo. */
@@ -66,7 +66,7 @@ public class CarrierCertificationActivityTest {
         cert.findViewById(PHOTOS[i]).performClick();
         ShadowActivity.IntentForResult tipsRequest = started(cert, PictureTipsActivity.class);
         assertEquals(CODES[i], tipsRequest.intent.getIntExtra("img_type_code", 0));
-        PictureTipsActivity tips = open(PictureTipsActivity.class, tipsRequest.intent);
+        PictureTipsActivity tips = start(PictureTipsActivity.class, tipsRequest.intent);
         tips.findViewById(R.id.btn_yes).performClick();
         answer(cert, tipsRequest, tips);
 
@@ -78,7 +78,7 @@ public class CarrierCertificationActivityTest {
     /** Takes the photo through the sample picture and the crop screen's gallery choice; the path the crop screen wrote. */
     static String takePhoto(CarrierCertificationActivity cert, int i) throws Exception {
         ShadowActivity.IntentForResult cropRequest = toCrop(cert, i);
-        CropImageActivity crop = open(CropImageActivity.class, cropRequest.intent);
+        CropImageActivity crop = start(CropImageActivity.class, cropRequest.intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();

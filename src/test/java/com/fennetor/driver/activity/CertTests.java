@@ -6,19 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.crypto.AesCipher;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,30 +30,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 
-/** What the certification and card tests share: a driver of their own on the stand-in, signed in, and the screens the app opens. */
+/** What the certification and card tests share: the screens the app opens, photos, and the stand-in's answers. */
 final class CertTests {
-    /** A new driver, not yet certified and without cards, so a test may change its state freely. */
-    static JSONObject newDriver() throws Exception {
-        JSONArray users = server().data.getJSONArray("users");
-        JSONObject user = (JSONObject) users.getJSONObject(0).clone();
-        user.put("id", String.valueOf(600 + users.size()));
-        user.put("mobile", "1370000" + (1000 + users.size()));
-        users.add(user);
-        return user;
-    }
-
-    /** Signs the driver in on the stand-in and keeps what the login screen keeps. */
-    static void signIn(JSONObject user) throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        AppTestSupport.signIn(c, user);
-        SharedPrefsHelper.put(c, "real_name", user.getString("real_name"));
-    }
-
-    /** Opens a screen from the intent the app started, as the system would, and gives it the window focus. */
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
     /** The intent of the screen the activity started last for a result, which must be of that type. */
     static ShadowActivity.IntentForResult started(Activity from, Class<?> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);

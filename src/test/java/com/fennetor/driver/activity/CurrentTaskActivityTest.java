@@ -5,7 +5,8 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
 import static com.fennetor.driver.DriverTestSupport.text;
@@ -54,7 +55,7 @@ public class CurrentTaskActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         resetOrders();
-        signIn(app);
+        signIn(driver());
     }
 
     private void open(String orderId, String button) throws Exception {

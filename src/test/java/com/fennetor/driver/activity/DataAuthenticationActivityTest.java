@@ -2,9 +2,9 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.CertTests.newDriver;
-import static com.fennetor.driver.activity.CertTests.open;
-import static com.fennetor.driver.activity.CertTests.signIn;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ public class DataAuthenticationActivityTest {
         server().data.getJSONObject("cert_records").put(driver.getString("id"), record);
         signIn(driver);
 
-        DataAuthenticationActivity data = open(DataAuthenticationActivity.class, new Intent(RuntimeEnvironment.getApplication(), DataAuthenticationActivity.class));
+        DataAuthenticationActivity data = start(DataAuthenticationActivity.class, new Intent(RuntimeEnvironment.getApplication(), DataAuthenticationActivity.class));
         waitFor(() -> "张伟".equals(text(data, R.id.etv_real_name)));
         assertEquals("资料查看", text(data, R.id.tv_title));
         assertEquals("11010519491231002X", text(data, R.id.etv_idicard_num));
@@ -73,7 +73,7 @@ public class DataAuthenticationActivityTest {
         Intent show = shadowOf(data).getNextStartedActivity();
         assertEquals(record.getString("driving_permit_first"), show.getStringExtra("image"));
         assertEquals(2, show.getIntExtra("type", 0));
-        ShowImageActivity image = open(ShowImageActivity.class, show);
+        ShowImageActivity image = start(ShowImageActivity.class, show);
         assertEquals(View.GONE, image.findViewById(R.id.i_btn_delete).getVisibility());
         ViewPager pager = (ViewPager) image.findViewById(R.id.vp_show_img);
         assertEquals(1, pager.getAdapter().getCount());

@@ -4,9 +4,9 @@ import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.CertTests.answer;
 import static com.fennetor.driver.activity.CertTests.ask;
-import static com.fennetor.driver.activity.CertTests.newDriver;
-import static com.fennetor.driver.activity.CertTests.open;
-import static com.fennetor.driver.activity.CertTests.signIn;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
 import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.type;
@@ -50,14 +50,14 @@ public class ETCCardActivityTest {
     private ETCCardActivity openApplication(int applyType) throws Exception {
         driver = newDriver();
         signIn(driver);
-        return open(ETCCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), ETCCardActivity.class).putExtra("Apply_type", applyType));
+        return start(ETCCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), ETCCardActivity.class).putExtra("Apply_type", applyType));
     }
 
     /** Opens the option list the row starts, taps the row showing the choice and hands it back. */
     private static void choose(ETCCardActivity card, int row, String choice) throws Exception {
         card.findViewById(row).performClick();
         ShadowActivity.IntentForResult request = started(card, ETCAboutsSelectActivity.class);
-        ETCAboutsSelectActivity list = open(ETCAboutsSelectActivity.class, request.intent);
+        ETCAboutsSelectActivity list = start(ETCAboutsSelectActivity.class, request.intent);
         ListView rows = (ListView) list.findViewById(R.id.lv_etc);
         waitFor(() -> position(rows, choice) >= 0);
         int position = position(rows, choice);

@@ -2,8 +2,9 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.DriverTests.newDriver;
-import static com.fennetor.driver.DriverTests.signIn;
+import static com.fennetor.AppTestSupport.waitForReplies;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -122,7 +123,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theOrderTabAsksASignedOutDriverToSignIn() {
+    public void theOrderTabAsksASignedOutDriverToSignIn() throws Exception {
         MainActivity main = openMain();
         main.findViewById(R.id.rb_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +131,9 @@ public class MainActivityTest {
         assertOpened(LoginActivity.class, main);
         assertEquals(R.id.rb_list, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
         assertEquals(View.GONE, main.getSupportFragmentManager().findFragmentById(R.id.fragment_Order).getView().getVisibility());
+        // A signed-out driver gets no ad.
+        waitForReplies();
+        assertNull(shownDialogWith(R.id.iv_ad));
     }
 
     @Test
@@ -212,17 +216,6 @@ public class MainActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("3", page.getStringExtra("attr"));
         assertEquals(server().url() + "/app/activity", page.getStringExtra("url"));
-        assertNull(shownDialogWith(R.id.iv_ad));
-    }
-
-    @Test
-    public void aSignedOutDriverGetsNoAd() throws Exception {
-        openMain();
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
         assertNull(shownDialogWith(R.id.iv_ad));
     }
 

@@ -1,10 +1,11 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,14 @@ public class MyTreasureActivityTest {
         server();
     }
 
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
+    }
+
     @Test
     public void theRowsOpenBillsUnsettledOrdersAndTheMall() throws Exception {
-        signIn(newDriver());
+        signIn(certifiedDriver());
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "product_id", "42");
         MyTreasureActivity wallet = openWallet();
 
@@ -49,7 +56,7 @@ public class MyTreasureActivityTest {
 
     @Test
     public void theCardRowsShowTheirStatesAndActOnThem() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         JSONObject cards = new JSONObject();
         cards.put("etc_card", new JSONObject().fluentPut("state", "applying"));
         server().data.getJSONObject("cert_cards").put(driver.getString("id"), cards);
@@ -67,7 +74,7 @@ public class MyTreasureActivityTest {
 
     @Test
     public void withdrawingAsksForCertificationFirst() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         driver.put("idcard_status", -2);
         signIn(driver);
         MyTreasureActivity wallet = openWallet();

@@ -9,7 +9,8 @@ import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class NewTaskListActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         resetOrders();
-        signIn(app);
+        signIn(driver());
         // where "接单" reported the driver to be: the orders come nearest first
         driver().put("lat", "31.2304");
         driver().put("lng", "121.4737");

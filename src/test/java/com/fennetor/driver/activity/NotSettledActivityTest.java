@@ -5,7 +5,8 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class NotSettledActivityTest {
     @Before
     public void setUp() throws Exception {
         resetOrders();
-        signIn(RuntimeEnvironment.getApplication());
+        signIn(driver());
     }
 
     @Test

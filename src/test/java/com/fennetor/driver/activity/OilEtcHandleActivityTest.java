@@ -1,9 +1,9 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
-import static com.fennetor.driver.activity.CertTests.newDriver;
-import static com.fennetor.driver.activity.CertTests.open;
-import static com.fennetor.driver.activity.CertTests.signIn;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class OilEtcHandleActivityTest {
         cards.put("etc_card", new JSONObject().fluentPut("state", "activated"));
         server().data.getJSONObject("cert_cards").put(driver.getString("id"), cards);
         signIn(driver);
-        OilEtcHandleActivity handle = open(OilEtcHandleActivity.class, new Intent(RuntimeEnvironment.getApplication(), OilEtcHandleActivity.class));
+        OilEtcHandleActivity handle = start(OilEtcHandleActivity.class, new Intent(RuntimeEnvironment.getApplication(), OilEtcHandleActivity.class));
 
         handle.findViewById(R.id.rlay_report_loss).performClick();
         ShadowActivity.IntentForResult web = started(handle, WebViewActivity.class);
@@ -70,7 +70,7 @@ public class OilEtcHandleActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(handle).getResultCode());
 
         // The wallet reloads the states and opens the screen again for the other card.
-        OilEtcHandleActivity again = open(OilEtcHandleActivity.class, new Intent(RuntimeEnvironment.getApplication(), OilEtcHandleActivity.class));
+        OilEtcHandleActivity again = start(OilEtcHandleActivity.class, new Intent(RuntimeEnvironment.getApplication(), OilEtcHandleActivity.class));
         again.findViewById(R.id.rlay_back_card).performClick();
         String absent = started(again, WebViewActivity.class).intent.getStringExtra("url");
         assertTrue(absent.startsWith(server().url() + "/driver/absent-card?"));

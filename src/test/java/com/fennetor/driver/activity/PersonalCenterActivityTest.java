@@ -1,11 +1,12 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
-import static com.fennetor.driver.activity.WalletTests.open;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.activity.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +47,14 @@ public class PersonalCenterActivityTest {
         server();
     }
 
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
+    }
+
     private PersonalCenterActivity openPersonalCenter() {
         Application app = RuntimeEnvironment.getApplication();
-        return open(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class));
+        return start(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class));
     }
 
     /** The menu entry of the config list that shows the icon. */
@@ -66,7 +73,7 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void showsTheProfileAndCreditScoreAndOpensTheWallet() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         signIn(driver);
         PersonalCenterActivity center = openPersonalCenter();
         waitFor(() -> "86".equals(text(center, R.id.tv_score)));
@@ -84,7 +91,7 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void theMallEntryShowsTheWebAppUntilTheScreenIsDestroyed() throws Exception {
-        signIn(newDriver());
+        signIn(certifiedDriver());
         PersonalCenterActivity center = openPersonalCenter();
         menuEntry(center, R.mipmap.user_shop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +111,7 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void signingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
-        signIn(newDriver());
+        signIn(certifiedDriver());
         String token = (String) SharedPrefsHelper.get(RuntimeEnvironment.getApplication(), "access_token", "");
         PersonalCenterActivity center = openPersonalCenter();
         center.findViewById(R.id.tv_right).performClick();
@@ -124,7 +131,7 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void theStarRowOpensTheCreditPage() throws Exception {
-        signIn(newDriver());
+        signIn(certifiedDriver());
         PersonalCenterActivity center = openPersonalCenter();
         center.findViewById(R.id.ll_star).performClick();
 

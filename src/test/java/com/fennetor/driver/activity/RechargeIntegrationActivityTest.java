@@ -1,11 +1,12 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static com.fennetor.driver.activity.WalletTests.type;
@@ -25,6 +26,7 @@ import com.unionpay.UPPayActivity;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class RechargeIntegrationActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server();
+    }
+
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
     }
 
     /** The screen allows one submit in three seconds (a static flag); let them pass. */
@@ -67,7 +74,7 @@ public class RechargeIntegrationActivityTest {
 
     @Test
     public void anAlipayRechargeStaysUnpaid() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         signIn(driver);
         RechargeIntegrationActivity r = submit(R.id.rlay_zhifubao, "50");
         waitFor(() -> payingOrder(driver) != null);
@@ -86,7 +93,7 @@ public class RechargeIntegrationActivityTest {
 
     @Test
     public void aCancelledUnionPayPaymentIsReported() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         signIn(driver);
         RechargeIntegrationActivity r = submit(R.id.raly_bank, "20");
         waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);

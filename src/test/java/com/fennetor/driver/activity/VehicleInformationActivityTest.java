@@ -3,9 +3,9 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.CertTests.answer;
-import static com.fennetor.driver.activity.CertTests.newDriver;
-import static com.fennetor.driver.activity.CertTests.open;
-import static com.fennetor.driver.activity.CertTests.signIn;
+import static com.fennetor.driver.DriverTestSupport.newDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
 import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.type;
@@ -63,14 +63,14 @@ public class VehicleInformationActivityTest {
     }
 
     static VehicleInformationActivity openForm() {
-        return open(VehicleInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), VehicleInformationActivity.class));
+        return start(VehicleInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), VehicleInformationActivity.class));
     }
 
     /** Opens the picker the row starts, taps the entry showing the choice and hands it back to the form. */
     static void pick(VehicleInformationActivity form, int row, Class<? extends Activity> type, String choice) throws Exception {
         form.findViewById(row).performClick();
         ShadowActivity.IntentForResult request = started(form, type);
-        Activity picker = open(type, request.intent);
+        Activity picker = start(type, request.intent);
         waitFor(() -> picker.findViewById(R.id.select_view) != null && withText(picker.findViewById(R.id.select_view), choice) != null);
         ((View) withText(picker.findViewById(R.id.select_view), choice).getParent()).performClick();
         waitFor(picker::isFinishing);
@@ -121,7 +121,7 @@ public class VehicleInformationActivityTest {
         // The documents-submitted page follows and takes the status now under review.
         Intent next = shadowOf(form).getNextStartedActivity();
         while (!DataSubmissionActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(form).getNextStartedActivity();
-        DataSubmissionActivity submitted = open(DataSubmissionActivity.class, next);
+        DataSubmissionActivity submitted = start(DataSubmissionActivity.class, next);
         waitFor(() -> "1".equals(SharedPrefsHelper.get(app, "all_status", "")));
         assertEquals("0", SharedPrefsHelper.get(app, "idcard_status", ""));
         assertEquals("0", SharedPrefsHelper.get(app, "truck_status", ""));

@@ -1,12 +1,13 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static com.fennetor.driver.activity.WalletTests.newDriver;
-import static com.fennetor.driver.activity.WalletTests.open;
+import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
+import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
 import static com.fennetor.driver.activity.WalletTests.records;
-import static com.fennetor.driver.activity.WalletTests.signIn;
+import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.text;
 import static com.fennetor.driver.activity.WalletTests.type;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +47,18 @@ public class WithdrawalsActivityTest {
         server();
     }
 
+    @Before
+    public void configKept() throws Exception {
+        keepConfig();
+    }
+
     /** The withdrawal screen, opened from the wallet's withdrawal row, with the last application loaded. */
     private WithdrawalsActivity openWithdrawal(JSONObject driver) throws Exception {
         signIn(driver);
         wallet = openWallet();
         wallet.findViewById(R.id.rlay_Withdrawals).performClick();
         withdrawIntent = started(wallet, WithdrawalsActivity.class);
-        WithdrawalsActivity w = open(WithdrawalsActivity.class, withdrawIntent);
+        WithdrawalsActivity w = start(WithdrawalsActivity.class, withdrawIntent);
         waitFor(() -> !text(w, R.id.etv_money).isEmpty());
         return w;
     }
@@ -63,7 +70,7 @@ public class WithdrawalsActivityTest {
 
     @Test
     public void withdrawsToAlipayAndTheWalletReloads() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         WithdrawalsActivity w = openWithdrawal(driver);
         assertEquals("100.00", text(w, R.id.etv_money));
 
@@ -99,13 +106,13 @@ public class WithdrawalsActivityTest {
 
     @Test
     public void withdrawsToABankCardThroughItsWebPage() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         WithdrawalsActivity w = openWithdrawal(driver);
         w.findViewById(R.id.raly_bank).performClick();
         assertEquals("提现总金额(限额" + SharedPrefsHelper.get(w, "unionpay_cash_amount", 0) + ")", text(w, R.id.tv_quota_title));
         w.findViewById(R.id.btn_Withdrawals_next).performClick();
         Intent pageIntent = started(w, WebViewActivity.class);
-        WebViewActivity bankPage = open(WebViewActivity.class, pageIntent);
+        WebViewActivity bankPage = start(WebViewActivity.class, pageIntent);
         WebView web = (WebView) bankPage.findViewById(R.id.webview);
         String action = attribute(page(shadowOf(web).getLastLoadedUrl(), null), "action");
 
@@ -128,7 +135,7 @@ public class WithdrawalsActivityTest {
 
     @Test
     public void anAmountOverTheLimitIsRefusedBeforeAnyRequest() throws Exception {
-        WithdrawalsActivity w = openWithdrawal(newDriver());
+        WithdrawalsActivity w = openWithdrawal(certifiedDriver());
         int limit = (int) SharedPrefsHelper.get(w, "alipay_cash_amount", 0);
 
         toAlipayStep(w, String.valueOf(limit + 1));
@@ -140,7 +147,7 @@ public class WithdrawalsActivityTest {
 
     @Test
     public void anAmountOverTheBalanceIsRefusedByTheServer() throws Exception {
-        JSONObject driver = newDriver();
+        JSONObject driver = certifiedDriver();
         driver.put("yunbei_normal", "10.00");
         WithdrawalsActivity w = openWithdrawal(driver);
         assertEquals("10.00", text(w, R.id.etv_money));
@@ -157,7 +164,7 @@ public class WithdrawalsActivityTest {
 
     @Test
     public void theAccountMustBeFilledBeforeSubmitting() throws Exception {
-        WithdrawalsActivity w = openWithdrawal(newDriver());
+        WithdrawalsActivity w = openWithdrawal(certifiedDriver());
         toAlipayStep(w, "30");
         View submit = w.findViewById(R.id.btn_Withdrawals_submit);
         assertFalse(submit.isEnabled());

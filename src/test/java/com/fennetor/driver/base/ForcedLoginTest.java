@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fennetor.driver.DriverTestSupport;
+import com.fennetor.AppTestSupport;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -76,8 +78,8 @@ public class ForcedLoginTest {
 
     @Test
     public void aLoginOnTheSameAccountElsewhereEndsThisOne() throws Exception {
-        JSONObject user = DriverTests.newDriver();
-        DriverTests.signIn(user);
+        JSONObject user = DriverTestSupport.newDriver();
+        AppTestSupport.signIn(user);
         SetUpActivity settings = open(SetUpActivity.class);
         server().signIn(user, "another-phone");
         MainActivity main = open(MainActivity.class);
@@ -89,7 +91,7 @@ public class ForcedLoginTest {
 
     @Test
     public void repliesThatNoLongerDecryptEndTheSession() throws Exception {
-        DriverTests.signIn(DriverTests.newDriver());
+        AppTestSupport.signIn(DriverTestSupport.newDriver());
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "dynamic_key", "not-the-key");
         SetUpActivity settings = open(SetUpActivity.class);
         MainActivity main = open(MainActivity.class);

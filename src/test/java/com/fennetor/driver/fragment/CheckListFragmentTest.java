@@ -8,7 +8,8 @@ import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
 import static com.fennetor.driver.DriverTestSupport.text;
@@ -86,7 +87,7 @@ public class CheckListFragmentTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         resetOrders();
-        signIn(app);
+        signIn(driver());
         certify(1);
         SharedPrefsHelper.put(app, "isFirst", "1"); // the first-run guide has been seen
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -5,7 +5,8 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
-import static com.fennetor.driver.DriverTestSupport.signIn;
+import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class OrderTrackingFragmentTest {
     @Before
     public void setUp() throws Exception {
         resetOrders();
-        signIn(RuntimeEnvironment.getApplication());
+        signIn(driver());
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1"); // the first-run guide has been seen
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fennetor.driver.DriverTestSupport;
+import com.fennetor.AppTestSupport;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -75,7 +77,7 @@ public class GeTuiMessagesReceiverTest {
 
     @Test
     public void anOrderMessageShowsTheNewTaskDialogWhichOpensTheNewTasks() throws Exception {
-        DriverTests.signIn(DriverTests.newDriver());
+        AppTestSupport.signIn(DriverTestSupport.newDriver());
         openMain();
         waitForReplies(); // the main screen's own unread check has come back
         push("{\"type\":\"order\",\"detailTag\":\"driverConfirm\",\"data\":\"1701010001\"}");
@@ -97,7 +99,7 @@ public class GeTuiMessagesReceiverTest {
 
     @Test
     public void anAuthMessageUpdatesTheCachedStatusWithoutADialog() throws Exception {
-        DriverTests.signIn(DriverTests.newDriver());
+        AppTestSupport.signIn(DriverTestSupport.newDriver());
         openMain();
         // The main screen's own status request has come back.
         waitFor(() -> "0".equals(SharedPrefsHelper.get(main, "all_status", "")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fennetor.AppTestSupport;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +36,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void anAnswerBindsWeChatToTheDriverAndACancelledOneSendsNothing() throws Exception {
-        DriverTestSupport.signIn(RuntimeEnvironment.getApplication());
+        AppTestSupport.signIn(DriverTestSupport.driver());
         JSONObject driver = DriverTestSupport.driver();
         driver.remove("wechat_code");
 

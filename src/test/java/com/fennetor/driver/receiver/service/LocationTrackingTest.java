@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fennetor.driver.DriverTestSupport;
+import com.fennetor.AppTestSupport;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -59,14 +61,14 @@ public class LocationTrackingTest {
 
     /** A signed-in driver with a task under way, as the freight list leaves it (pref orderId). */
     private String driverWithATask() throws Exception {
-        JSONObject user = DriverTests.newDriver();
+        JSONObject user = DriverTestSupport.newDriver();
         JSONArray orders = server().data.getJSONArray("orders");
         order = (JSONObject) orders.getJSONObject(0).clone();
         order.put("order_id", "9" + System.nanoTime() % 1000000000L);
         order.put("driver_id", user.getString("id"));
         order.put("logistics_status", "1");
         orders.add(order);
-        DriverTests.signIn(user);
+        AppTestSupport.signIn(user);
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "orderId", order.getString("order_id"));
         return order.getString("order_id");
     }

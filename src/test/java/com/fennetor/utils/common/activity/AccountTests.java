@@ -2,9 +2,6 @@ package com.fennetor.utils.common.activity;
 
 import static com.fennetor.AppTestSupport.server;
 
-import android.content.Context;
-
-import com.fennetor.AppTestSupport;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -32,10 +29,5 @@ final class AccountTests {
     /** The code the stand-in's SMS gateway sent to the phone for the action. */
     static String smsCode(String mobile, String action) throws Exception {
         return server().data.getJSONObject("captchas").getJSONObject(mobile + ":" + action).getString("code");
-    }
-
-    /** Signs the account in on the stand-in and keeps the prefs the login screen writes. */
-    static void signIn(Context c, JSONObject user) throws Exception {
-        AppTestSupport.signIn(c, user);
     }
 }

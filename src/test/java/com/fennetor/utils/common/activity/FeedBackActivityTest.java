@@ -35,7 +35,7 @@ public class FeedBackActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountTests.signIn(app, AccountTests.user("13800138000"));
+        AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(FeedBackActivity.class);
     }
 

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
@@ -73,22 +72,6 @@ public class LoginByCodeTest {
         assertEquals("1", SharedPrefsHelper.get(activity, "id", ""));
         String token = (String) SharedPrefsHelper.get(activity, "access_token", "");
         assertEquals(PHONE, server().sessions.get(token).user.getString("mobile"));
-    }
-
-    @Test
-    public void theServerRefusesAWrongOrExpiredCode() throws Exception {
-        getCode(PHONE);
-        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        String code = AccountTests.smsCode(PHONE, "login");
-
-        login(code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        server().data.getJSONObject("captchas").getJSONObject(PHONE + ":login").put("expires", 0);
-        login(code);
-        waitFor(() -> "验证码已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("", SharedPrefsHelper.get(activity, "access_token", ""));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class MessageActivityTest {
         if (seedMessages == null) seedMessages = server().data.getJSONArray("messages").toJSONString();
         server().data.put("messages", JSON.parseArray(seedMessages));
         Application app = RuntimeEnvironment.getApplication();
-        AccountTests.signIn(app, AccountTests.user("13800138000"));
+        AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(MessageActivity.class);
         list = activity.findViewById(R.id.messageActivity_ListView);
         waitFor(() -> count() == 5);

@@ -42,7 +42,7 @@ public class ModifyPasswordActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         user = AccountTests.user("13912340020") != null ? AccountTests.user("13912340020") : AccountTests.newUser("13912340020");
-        AccountTests.signIn(app, user);
+        AppTestSupport.signIn(user);
         activity = Robolectric.setupActivity(ModifyPasswordActivity.class);
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 

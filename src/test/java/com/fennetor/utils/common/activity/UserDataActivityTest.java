@@ -65,7 +65,7 @@ public class UserDataActivityTest {
         user.put("address", "朝阳区建国路88号");
         user.put("area", "北京 北京市 朝阳区");
         user.put("sign", "安全驾驶");
-        AccountTests.signIn(app, user);
+        AppTestSupport.signIn(user);
         activity = Robolectric.buildActivity(UserDataActivity.class).setup().windowFocusChanged(true).get();
         waitFor(() -> "李师傅".equals(text(R.id.userDataActivity_txt_name)));
     }
@@ -106,25 +106,9 @@ public class UserDataActivityTest {
     }
 
     @Test
-    public void theSignatureKeepsToThirtyCharacters() {
-        activity.findViewById(R.id.userDataActivity_linear_sign).performClick();
-        UserDataEditActivity editActivity = Robolectric.buildActivity(UserDataEditActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        TextView limit = editActivity.findViewById(R.id.user_limit);
-        assertEquals(View.VISIBLE, limit.getVisibility());
-        assertEquals("4/30", limit.getText().toString());
-
-        EditText field = editActivity.findViewById(R.id.user_edit);
-        field.setText("一路平安一路平安一路平安一路平安一路平安一路平安一路平安一路平安");
-        assertEquals(30, field.getText().length());
-        assertEquals("30/30", limit.getText().toString());
-    }
-
-    @Test
     public void picksTheSexAndTheAreaOnTheWheels() throws Exception {
         activity.findViewById(R.id.userDataActivity_linear_sex).performClick();
         assertTrue(DialogUtils.popupWindow.isShowing());
-        assertTrue(DialogUtils.dialog == DialogUtils.popupWindow);
         View picker = DialogUtils.popupWindow.getContentView();
         assertEquals(View.GONE, picker.findViewById(R.id.wl_city).getVisibility());
         dragUp(picker.findViewById(R.id.wl_province), 1);

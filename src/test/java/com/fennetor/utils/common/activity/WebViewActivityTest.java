@@ -49,7 +49,7 @@ public class WebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AccountTests.signIn(app, AccountTests.user("13800138000"));
+        AppTestSupport.signIn(AccountTests.user("13800138000"));
     }
 
     private static WebViewActivity open(Activity from) {
