@@ -6,18 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class UPPayActivity extends Activity {
-    /** Returns pay_result "cancel", or the answer a test set, and finishes. */
+    /** Returns pay_result "cancel" and finishes. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent data = new Intent().putExtra("pay_result",
-                UPPayAssistEx.nextPayResult == null ? "cancel" : UPPayAssistEx.nextPayResult);
-        if (UPPayAssistEx.nextResultData != null) {
-            data.putExtra("result_data", UPPayAssistEx.nextResultData);
-        }
-        UPPayAssistEx.nextPayResult = null;
-        UPPayAssistEx.nextResultData = null;
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         finish();
     }
 }
