@@ -1,7 +1,5 @@
 package com.fennetor.utils;
 
-import android.util.Base64;
-
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -22,7 +20,7 @@ public class ImageUtils2 {
 				out.write(buffer, 0, n);
 			}
 			in.close();
-			return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+			return Base64Util.encode(out.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";

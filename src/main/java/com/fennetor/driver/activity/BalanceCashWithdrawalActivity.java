@@ -69,7 +69,7 @@ public class BalanceCashWithdrawalActivity extends BaseActivity {
         setBack();
         setTitle("提现");
         registeredPhoneView.setText("验证码将发送至注册手机号:" + DriverUtils.HiddenMiddleNumberForPhone((String) SharedPrefsHelper
-                .get(context, "phone", "")));
+                .get(context, "mobile", "")));
     }
 
     @Override

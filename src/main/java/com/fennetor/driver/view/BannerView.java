@@ -141,7 +141,8 @@ public class BannerView extends RelativeLayout implements
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				com.fennetor.driver.utils.DensityUtils.dp2px(context, 9),
 				com.fennetor.driver.utils.DensityUtils.dp2px(context, 9));
-		int pointMargin = this.resources.getDimensionPixelSize(R.dimen.banner_point_margin);
+		int pointMargin = com.fennetor.driver.utils.DensityUtils.dp2px(context,
+				this.resources.getDimensionPixelSize(R.dimen.banner_point_margin));
 		params.bottomMargin = this.resources
 				.getDimensionPixelSize(this.pointBottomMargin);
 		params.leftMargin = pointMargin;

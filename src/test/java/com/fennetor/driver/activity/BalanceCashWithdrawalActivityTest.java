@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
@@ -43,12 +44,14 @@ public class BalanceCashWithdrawalActivityTest {
     }
 
     @Test
-    public void readsThePhoneUnderAKeyNothingWritesAndAsksForEachField() throws Exception {
-        signIn(certifiedDriver());
+    public void showsTheMaskedPhoneAndAsksForEachField() throws Exception {
+        JSONObject user = certifiedDriver();
+        signIn(user);
         BalanceCashWithdrawalActivity w = start(BalanceCashWithdrawalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BalanceCashWithdrawalActivity.class));
-        // The app keeps the phone under "mobile"; this screen reads "phone".
-        assertEquals("验证码将发送至注册手机号:", text(w, R.id.tv_Registered_phone));
+        // The phone the sign-in kept under "mobile", its 4th to 7th digits masked.
+        assertEquals("验证码将发送至注册手机号:" + user.getString("mobile").substring(0, 3) + "****" + user.getString("mobile").substring(7),
+                text(w, R.id.tv_Registered_phone));
 
         int[] fields = {0, R.id.etv_name, R.id.etv_card_num, R.id.etv_cash_money};
         String[] values = {null, "张伟", "6222020200112233445", "30"};
