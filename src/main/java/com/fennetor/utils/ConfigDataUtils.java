@@ -6,7 +6,6 @@ import com.fennetor.utils.common.entity.SecondConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,22 +48,12 @@ public class ConfigDataUtils {
 				entry.setImg_id(ICONS.get(key));
 				entries.add(entry);
 			}
-			Collections.sort(entries, new Comparator<SecondConfiguration>() {
-				@Override
-				public int compare(SecondConfiguration a, SecondConfiguration b) {
-					return a.getIndex() - b.getIndex();
-				}
-			});
+			Collections.sort(entries, new EntryIndexComparator());
 			FirstConfiguration group = groupObj.toJavaObject(FirstConfiguration.class);
 			group.setThreeConfiguration(entries);
 			groups.add(group);
 		}
-		Collections.sort(groups, new Comparator<FirstConfiguration>() {
-			@Override
-			public int compare(FirstConfiguration a, FirstConfiguration b) {
-				return a.getIndex() - b.getIndex();
-			}
-		});
+		Collections.sort(groups, new GroupIndexComparator());
 		return groups;
 	}
 }

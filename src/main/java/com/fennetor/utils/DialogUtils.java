@@ -25,22 +25,17 @@ public class DialogUtils {
 		show(activity, bgAlpha, view, gravity, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	private static void show(final Activity activity, float bgAlpha, View view, int gravity, int width) {
+	private static void show(Activity activity, float bgAlpha, View view, int gravity, int width) {
 		popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		dialog = popupWindow;
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOutsideTouchable(true);
 		setBackgroundAlpha(activity, bgAlpha);
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				setBackgroundAlpha(activity, 1f);
-			}
-		});
+		popupWindow.setOnDismissListener(new PopupDismissListener(activity));
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
 	}
 
-	private static void setBackgroundAlpha(Activity activity, float bgAlpha) {
+	static void setBackgroundAlpha(Activity activity, float bgAlpha) {
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		lp.alpha = bgAlpha;
 		activity.getWindow().setAttributes(lp);

@@ -49,16 +49,7 @@ public class CityAreaPicker {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.pop_city_selector, null);
 		current = this;
-		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-			@Override
-			public void onViewAttachedToWindow(View v) {
-				current = CityAreaPicker.this;
-			}
-
-			@Override
-			public void onViewDetachedFromWindow(View v) {
-			}
-		});
+		view.addOnAttachStateChangeListener(new PickerAttachListener(this));
 		setupWheels(context);
 	}
 
