@@ -6,7 +6,9 @@ public class ApiUrls {
 
     public static String GET_URL() {
         String url = System.getProperty("fennetor.server", "");//本机的替身服务器
-        if (!url.isEmpty()) return url;
+        if (!url.isEmpty()) {
+            return url;
+        }
         switch (BaseApplication.umengScenario) {
             case 0:
                 url = "http://api.dev.logistics.example/v3_0";
@@ -27,7 +29,9 @@ public class ApiUrls {
 
     public static String GET_PAGE_URL() {
         String url = System.getProperty("fennetor.server", "");
-        if (!url.isEmpty()) return url;
+        if (!url.isEmpty()) {
+            return url;
+        }
         switch (BaseApplication.umengScenario) {
             case 0:
                 url = "http://m.dev.logistics.example";

@@ -180,7 +180,10 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void EventBusGetDate(String msg){
-        if (!msg.matches("\\d{4}-\\d{1,2}")) return;//只接收所选的月份
+        //只接收所选的月份
+        if (!msg.matches("\\d{4}-\\d{1,2}")) {
+            return;
+        }
         //当前的页面被选择，时刷新
         month = msg;
         if (getUserVisibleHint()){
