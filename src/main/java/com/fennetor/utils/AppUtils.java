@@ -38,7 +38,7 @@ public class AppUtils {
 	}
 
 	/**
-	 * 隐藏手机号中间四位: "13800138000" becomes "138****8000"; null or 6 characters or fewer give "".
+	 * "13800138000" becomes "138****8000"; null or 6 characters or fewer give "".
 	 */
 	public static String HiddenMiddleNumberForPhone(String phone) {
 		if (TextUtils.isEmpty(phone) || phone.length() <= 6) {
@@ -50,7 +50,7 @@ public class AppUtils {
 	private static long lastLoginAgain = 0;
 
 	/**
-	 * 账号在其他设备登录或登录失效 (codes 9003/9004): forgets the phone, closes the app's screens and opens
+	 * On codes 9003/9004 it forgets the phone, closes the app's screens and opens
 	 * the login screen with the message. Repeated calls within 10 s do nothing.
 	 */
 	public static void ErrorCodeDeal(Context context, String message) {
@@ -68,7 +68,7 @@ public class AppUtils {
 	}
 
 	/**
-	 * 页面广告: shows the ad that the app config gives this page (saved by SaveDriverAdsBean), as a banner
+	 * Shows the ad that the app config gives this page (saved by SaveDriverAdsBean), as a banner
 	 * at the foot of the page or, for position "middle", as a popup.
 	 */
 	public static void ADS_Check(Activity activity, String pageKey) {

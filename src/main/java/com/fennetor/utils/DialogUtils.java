@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * 底部弹窗: shows a view in a popup over a dimmed page. The popup shown is kept in popupWindow, which
+ * Shows a view in a popup over a dimmed page. The popup shown is kept in popupWindow, which
  * is also named dialog; dismissing either closes it and restores the page.
  */
 public class DialogUtils {

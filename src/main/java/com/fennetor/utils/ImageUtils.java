@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * 图片路径: the file path behind a picked image's Uri.
+ * The file path behind a picked image's Uri.
  */
 public class ImageUtils {
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * 获取验证码按钮的倒计时: the button shows the seconds left and is disabled until the end.
+ * The button shows the seconds left and is disabled until the end.
  */
 public class LoadingDialog extends CountDownTimer {
 	private final TextView button;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences工具类: values are read back typed like the default given.
+ * Values are read back typed like the default given.
  */
 public class SharedPrefsHelper {
 	public static final String FILE_NAME = "share_data";

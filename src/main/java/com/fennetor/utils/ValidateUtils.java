@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  */
 public class ValidateUtils {
 
-	/** 手机号: 11 digits starting with 1 */
+	/** A phone number: 11 digits starting with 1. */
 	public static boolean isMobileNO(String mobile) {
 		return mobile != null && Pattern.matches("^1[3-9]\\d{9}$", mobile);
 	}

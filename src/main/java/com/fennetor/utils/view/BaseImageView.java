@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 形状图片: draws the image inside a shape (1 circle, 2 rectangle with the four corner radii) with a
+ * Draws the image inside a shape (1 circle, 2 rectangle with the four corner radii) with a
  * border of borderWidth in borderColor. With onlyDrawBorder false the shape is first filled with
  * borderColor, under the image.
  */

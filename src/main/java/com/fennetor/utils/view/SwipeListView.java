@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 /**
- * 侧滑列表: a row is a layout whose first child holds the buttons at its right and whose last child,
+ * A row is a layout whose first child holds the buttons at its right and whose last child,
  * the row's content, lies over them. Dragging a row to the left slides its content away and shows
  * the buttons; one row at a time stays open.
  */

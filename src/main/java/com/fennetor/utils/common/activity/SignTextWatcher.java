@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 个性签名字数: keeps the signature within MAX_LENGTH characters and shows the count in user_limit.
+ * Keeps the signature within MAX_LENGTH characters and shows the count in user_limit.
  */
 class SignTextWatcher implements TextWatcher {
 	static final int MAX_LENGTH = 30;

@@ -3,7 +3,7 @@ package com.fennetor.utils.common.entity;
 import java.util.List;
 
 /**
- * 消息列表: the reply of /users/messages, one page of the account's messages.
+ * The reply of /users/messages, one page of the account's messages.
  */
 public class MSG_List_Info {
 	/** 未读 */

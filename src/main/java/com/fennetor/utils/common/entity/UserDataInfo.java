@@ -1,7 +1,7 @@
 package com.fennetor.utils.common.entity;
 
 /**
- * 个人资料: the reply of /users/basic_info and /users/reset_info.
+ * The reply of /users/basic_info and /users/reset_info.
  */
 public class UserDataInfo {
 	private int status;

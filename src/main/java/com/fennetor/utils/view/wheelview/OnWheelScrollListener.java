@@ -1,7 +1,7 @@
 package com.fennetor.utils.view.wheelview;
 
 /**
- * 滚轮滚动监听: told when the user starts dragging a wheel and when it has settled on an item.
+ * Is told when the user starts dragging a wheel and when it has settled on an item.
  */
 public interface OnWheelScrollListener {
 	void onScrollingStarted(WheelView wheel);

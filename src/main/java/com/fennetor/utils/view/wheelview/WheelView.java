@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮选择器: shows five rows of its adapter with the current item in the middle band. Dragging moves
+ * Shows five rows of its adapter with the current item in the middle band. Dragging moves
  * the rows; on release the wheel settles on the nearest item and tells its scrolling listeners.
  */
 public class WheelView extends View {

@@ -3,7 +3,7 @@ package com.fennetor.utils.view.wheelview.adapters;
 import android.content.Context;
 
 /**
- * 滚轮的文字适配器: the rows' texts, their colour and size.
+ * The rows' texts, their colour and size.
  */
 public abstract class AbstractWheelTextAdapter {
 	protected final Context context;

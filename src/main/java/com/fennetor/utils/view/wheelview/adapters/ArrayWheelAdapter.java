@@ -3,7 +3,7 @@ package com.fennetor.utils.view.wheelview.adapters;
 import android.content.Context;
 
 /**
- * 数组适配器: one row per array item.
+ * One row per array item.
  */
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 	private final T[] items;

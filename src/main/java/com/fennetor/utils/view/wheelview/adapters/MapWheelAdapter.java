@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 键值适配器: rows show each map's "name"; getCurValue gives its "key".
+ * Rows show each map's "name"; getCurValue gives its "key".
  */
 public class MapWheelAdapter extends AbstractWheelTextAdapter {
 	private final List<Map<String, String>> items;

@@ -3,7 +3,7 @@ package com.fennetor.utils.view.wheelview.adapters;
 import android.content.Context;
 
 /**
- * 数字适配器: the numbers from min to max, formatted and followed by the label.
+ * The numbers from min to max, formatted and followed by the label.
  */
 public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	private final int minValue;
