@@ -16,11 +16,12 @@ public class PhotoPickDialog extends Dialog implements android.view.View.OnClick
 	private Handler handler;
 
 	/**
-	 * This leaves handler null, while onClick sends to it. Use the three-argument constructor when
-	 * clicks must be reported.
+	 * The handler given here ignores the messages onClick sends. Use the three-argument constructor
+	 * when clicks must be reported.
 	 */
 	public PhotoPickDialog(Context context) {
 		super(context);
+		this.handler = new Handler();
 		initView(context);
 	}
 

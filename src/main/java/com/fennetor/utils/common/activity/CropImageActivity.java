@@ -160,7 +160,7 @@ public class CropImageActivity extends Activity {
      */
 
     public void compressPicture(String oldImagePath, String path) {
-        // resultPath is set first because the finally block reports it even when writing fails.
+        // resultPath is set first; a failed write clears it, so the finally block reports "result" false.
         resultPath = path;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//只返回options  不返回图片
@@ -184,6 +184,11 @@ public class CropImageActivity extends Activity {
             scale = 1f;
         options.inSampleSize = (int) scale;
         Bitmap bitmap = BitmapFactory.decodeFile(oldImagePath, options);
+        // No picture from a file the decoder cannot read, or from a Uri with no path: "result" false.
+        if (bitmap == null) {
+            result(null);
+            return;
+        }
         // The target size divides the original dimensions by the full scale, not by the sample
         // size, so the longer side ends at 1024.
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / scale), (int) (h / scale), true);
@@ -191,12 +196,16 @@ public class CropImageActivity extends Activity {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(resultPath);
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                // A write that fails inside compress (storage full) returns false rather than throwing.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    resultPath = null;
+                }
             }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            resultPath = null;
         } finally {
             result(resultPath);
         }

@@ -147,6 +147,10 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Before the first page has come in, or after a failed one, there is no page count to go by.
+        if (listInfo == null || listInfo.getData() == null) {
+            return false;
+        }
         // getAllPage() is the total page count. With page 3 of 3, nothing is requested and false
         // tells the layout there is no more to load.
         if (page<listInfo.getData().getAllPage()){

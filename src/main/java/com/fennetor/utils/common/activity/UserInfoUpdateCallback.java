@@ -27,7 +27,7 @@ class UserInfoUpdateCallback implements JsonCallback {
                 SharedPrefsHelper.put(activity.getBaseContext(), "nick_name", activity.userInfo.getData().getNick_name());
                 SharedPrefsHelper.put(activity.getBaseContext(), "avatar", activity.userInfo.getData().getAvatar());
                 SharedPrefsHelper.put(activity.getBaseContext(), "sex", activity.userInfo.getData().getSex());
-                if (oldAvatar.equals(info.getData().getAvatar())) {
+                if (TextUtils.equals(oldAvatar, info.getData().getAvatar())) {
                     activity.refreshHandler.sendEmptyMessage(2);
                 } else {
                     activity.refreshHandler.sendEmptyMessage(1);

@@ -33,7 +33,6 @@ class LoginCallback implements JsonCallback{
 		if(!TextUtils.isEmpty(data))
         {
             Message msg = new Message();
-            msg.what = 1005;
             msg.obj = data;
             try
             {
@@ -42,6 +41,7 @@ class LoginCallback implements JsonCallback{
                 rDatas = new JSONObject(data.toString());
                 status = rDatas.getInt("status");
                 if(status==200){
+	 				msg.what = 1005;
 	 				Gson gson = new Gson();
 					UserInfo user;
 					user = gson.fromJson(rDatas.getString("data"), UserInfo.class);

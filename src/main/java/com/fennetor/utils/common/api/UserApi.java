@@ -27,7 +27,7 @@ public class UserApi {
 			SharedPrefsHelper.put(context, "is_realname_auth", user.getIs_realname_auth());
 			SharedPrefsHelper.put(context, "mobile", user.getMobile());
 			SharedPrefsHelper.put(context, "nick_name", user.getNick_name());
-			SharedPrefsHelper.put(context, "passwd", user.getPasswd());
+			SharedPrefsHelper.remove(context, "passwd");
 			SharedPrefsHelper.put(context, "real_name", user.getReal_name());
 			SharedPrefsHelper.put(context, "sex", user.getSex());
 			SharedPrefsHelper.put(context, "type", user.getType());

@@ -3,6 +3,7 @@ package com.fennetor.utils.common.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
+import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.entity.MSG_List_Info;
 
 import org.junit.Before;
@@ -110,6 +112,15 @@ public class MessageActivityTest {
         activity.refreshLayout.beginRefreshing();
         waitFor(() -> count() == 5);
         assertEquals("12", item(0).getId());
+    }
+
+    @Test
+    public void pullingUpAfterTheFirstPageFailedLoadsNothing() throws Exception {
+        SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "URL", "http://127.0.0.1:1"); // no server answers: the first page fails
+        activity = Robolectric.setupActivity(MessageActivity.class);
+        waitFor(() -> "服务器连接失败，请检查您的网络状态或稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        activity.refreshLayout.beginLoadingMore();
+        assertFalse(activity.refreshLayout.isLoadingMore());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -152,5 +153,50 @@ public class UserDataActivityTest {
         String name = Uri.parse(user.getString("avatar")).getQueryParameter("name");
         assertArrayEquals(Files.readAllBytes(new File(result.getStringExtra("image_path")).toPath()),
                 Base64.decode(server().data.getJSONObject("images").getString(name), Base64.DEFAULT));
+    }
+
+    @Test
+    public void changesTheSexOfAUserWithNoAvatar() throws Exception {
+        user.put("avatar", null); // the server keeps no avatar for the account and sends none
+        activity = Robolectric.buildActivity(UserDataActivity.class).setup().windowFocusChanged(true).get();
+        waitFor(() -> activity.userInfo != null);
+        activity.findViewById(R.id.userDataActivity_linear_sex).performClick();
+        DialogUtils.popupWindow.getContentView().findViewById(R.id.tv_bill_dateOk).performClick();
+        waitFor(() -> "male".equals(SharedPrefsHelper.get(app, "sex", "")));
+    }
+
+    /** Opens the avatar picker from the profile and chooses "select photo" in its dialog. */
+    private CropImageActivity openPicker() {
+        activity.findViewById(R.id.userDataActivity_linear_icon).performClick();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return crop;
+    }
+
+    /** The picker's answer once the gallery hands it the file. */
+    private Intent pick(CropImageActivity crop, File picture) {
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(100, shadowOf(crop).getResultCode());
+        return shadowOf(crop).getResultIntent();
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureGivesNoAvatar() throws Exception {
+        File notes = new File(app.getCacheDir(), "notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, the decoder gives no bitmap for it
+        assertFalse(pick(openPicker(), notes).getBooleanExtra("result", true));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenGivesNoAvatar() throws Exception {
+        File picture = new File(app.getCacheDir(), "truck.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        CropImageActivity crop = openPicker();
+        File folder = new File(crop.rootPath, "image"); // gone by the time the picture comes back
+        for (File f : folder.listFiles()) f.delete();
+        folder.delete();
+        assertFalse(pick(crop, picture).getBooleanExtra("result", true));
     }
 }
