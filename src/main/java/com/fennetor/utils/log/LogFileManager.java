@@ -39,9 +39,12 @@ public class LogFileManager {
             file.createNewFile();
             // Append the entry to the end of the log file
             RandomAccessFile mra = new RandomAccessFile(file, "rwd");
-            mra.seek(file.length());
-            mra.write(temp.getBytes());
-            mra.close();
+            try {
+                mra.seek(file.length());
+                mra.write(temp.getBytes());
+            } finally {
+                mra.close();
+            }
         } catch (Exception e) {
             LogUtil.i("error:", "" + e);
         }

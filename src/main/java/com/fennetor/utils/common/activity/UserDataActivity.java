@@ -202,8 +202,8 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
             FileOutputStream fos = new FileOutputStream(file);
             if (image.compress(Bitmap.CompressFormat.JPEG, num, fos)) {
                 fos.flush();
-                fos.close();
             }
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -64,6 +64,8 @@ public class ConfigAdapter extends BaseAdapter {
 
         if (position > 2) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         holder.moduleLayout.setOnClickListener(new ConfigClickListener(this, position));

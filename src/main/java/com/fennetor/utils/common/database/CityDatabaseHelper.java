@@ -30,7 +30,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 		this(context, name,3);
 	}
 	public CityDatabaseHelper(Context context) {
-		this(context, databasePath+databaseName);		
+		this(context, databaseName);		
 	}
 
 	
