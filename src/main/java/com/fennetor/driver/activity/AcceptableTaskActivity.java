@@ -183,12 +183,18 @@ public class AcceptableTaskActivity extends BaseActivity {
                 initTitleBar();
                 break;
             case R.id.iv_rec_send:
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + orderDetails.getReceiver_mobile()));
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 break;
             case R.id.iv_call_send:
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + orderDetails.getSender_mobile()));
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -293,6 +293,9 @@ public class CurrentTaskActivity extends BaseActivity {
 
 		switch (v.getId()) {
 		case R.id.btn_navigation:// 导航
+			if (orderDetails == null) {
+				break;
+			}
 			navigationDialog = new MapChooserDialog(CurrentTaskActivity.this,
 					R.style.add_dialog, orderDetails.getReceiver_lat(),
 					orderDetails.getReceiver_lng(),
@@ -312,12 +315,18 @@ public class CurrentTaskActivity extends BaseActivity {
 			}
 			break;
 		case R.id.iv_rec_send:// 拨打卸货电话
+			if (orderDetails == null) {
+				break;
+			}
 			Intent intent2 = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + orderDetails.getReceiver_mobile()));
 			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent2);
 			break;
 		case R.id.iv_call_send:// 拨打装车电话
+			if (orderDetails == null) {
+				break;
+			}
 			Intent intent = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + orderDetails.getSender_mobile()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,6 +16,7 @@ class GuideEnterRunnable implements Runnable{
     @Override
     public void run() {
         if (!pageListener.activity.entered) {
+            pageListener.activity.entered = true;
             Intent mIntent = new Intent(pageListener.activity, MainActivity.class);
             pageListener.activity.startActivity(mIntent);
             SharedPrefsHelper.put(pageListener.activity, "FIRST_ENTER", 0);  // 已进入过APP

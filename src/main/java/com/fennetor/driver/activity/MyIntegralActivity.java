@@ -123,11 +123,17 @@ public class MyIntegralActivity extends BaseActivity {
             case R.id.iv_rec_send://收货
                 // The phone numbers come from orderDetails. The dial buttons depend on that field
                 // being filled in.
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderDetails.getReceiver_mobile()));
                 call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(call);
                 break;
             case R.id.iv_call_send://发货
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent call2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderDetails.getSender_mobile()));
                 call2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(call2);
@@ -205,8 +211,9 @@ public class MyIntegralActivity extends BaseActivity {
             float p3 = num5 / total * 100;
             float p4 = num4 / total * 100;
             LogUtil.e("四个数字的百分比分别是：" + p1 + "," + p2 + "," + p3 + "," + p4);
-            // The chart is hidden only when all four shares are exactly 0.
-            if (0f == p1 && 0f == p2 && p3 == 0 && p4 == 0) {
+            // The chart is hidden when the total is 0, which makes the shares NaN, or when all four
+            // shares are exactly 0.
+            if (total == 0 || (0f == p1 && 0f == p2 && p3 == 0 && p4 == 0)) {
                 doughnutView.setVisibility(View.GONE);
             } else {
                 doughnutView.setVisibility(View.VISIBLE);

@@ -333,7 +333,11 @@ public class MyTreasureActivity extends BaseActivity {
                 break;
             case R.id.rlay_Withdrawals: // 提现
                 // Idcard status decides the action. -2 and -1 ask for certification, 0 means under
-                // review, and 1 allows withdrawal. Any other value is ignored.
+                // review, and 1 allows withdrawal. Any other value is ignored, and so is a tap before
+                // the wallet has come back.
+                if (walletInfo == null) {
+                    break;
+                }
                 switch (walletInfo.getIdcard_status()) {
                     case -2: if(walletInfo.getIdcard_status()==-2){
                         showConfirmDialog("您尚未完善资料认证，去认证？",CarrierCertificationActivity.class);}

@@ -187,18 +187,18 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // orderInfo must already hold a response here, since allPage is read from it. With allPage
-        // 3 and page 3, page becomes 4, and 4 > 3 returns false to tell the layout there is
-        // nothing more to load.
-        page++;
-        if (taskList != null) {
+        // allPage is read from orderInfo, so until a response has set it the page stays, no request
+        // is sent and false is returned. With allPage 3 and page 3, page becomes 4, and 4 > 3
+        // returns false to tell the layout there is nothing more to load.
+        if (orderInfo != null) {
+            page++;
             if (page > orderInfo.getData().getAllPage()) {
                 return false;
             } else {
                 loadOrders(page);
             }
         }
-        return true;
+        return orderInfo != null;
     }
 
     void showOrders(NewOrderInfo orderInfo) {

@@ -31,7 +31,7 @@ public class NotSettledActivity extends BaseActivity implements BGARefreshLayout
     ListView listView;
     BGARefreshLayout refreshLayout;
     TaskListInfo taskListInfo;//每个订单的列表
-    private int currentPage = 1;//当前请求处于第几页
+    int currentPage = 1;//当前请求处于第几页
     NotSettledTaskAdapter adapter;
     boolean isLoadingMore = false;
     RelativeLayout noDataLayout;
@@ -113,15 +113,16 @@ public class NotSettledActivity extends BaseActivity implements BGARefreshLayout
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The page is advanced before the check. With total_page 3 and currentPage now 4, a toast
         // is shown and false stops the load-more view.
-        currentPage++;
-        // Until a response has set taskListInfo, no request is sent, but true is still returned.
+        // Until a response has set taskListInfo, the page stays, no request is sent and false is
+        // returned.
         if (taskListInfo != null) {
+            currentPage++;
             if (currentPage > taskListInfo.getPagination().getTotal_page()) {
                 ToastUtil.showMsgShort(context, "没有更多数据了");
                 return false;
             }
             getDataList(currentPage);
         }
-        return true;
+        return taskListInfo != null;
     }
 }

@@ -49,8 +49,8 @@ class NotSettledHandler extends Handler {
                     activity.adapter.notifyDataSetChanged();
                 }
                 // The empty view follows the size of the page just received, not the accumulated
-                // item count.
-                if (activity.taskListInfo.getItems().size() > 0) {
+                // item count. A reply without a page shows it too.
+                if (activity.taskListInfo != null && activity.taskListInfo.getItems().size() > 0) {
                     activity.noDataLayout.setVisibility(View.GONE);
                 } else {
                     activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -59,6 +59,10 @@ class NotSettledHandler extends Handler {
             case 0: {
                 activity.refreshLayout.endLoadingMore();
                 activity.refreshLayout.endRefreshing();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (activity.currentPage > 1) {
+                    activity.currentPage--;
+                }
 
                 ErrorInfo errorinfo = (ErrorInfo) msg.obj;
                 if (errorinfo.getCode() == 9005) {

@@ -107,6 +107,9 @@ public class ShareActivity extends BaseActivity {
      * 通过URL参数处理数据。
      */
     void handleUrlParams(String url) {
+        if (Uri.parse(url).isOpaque()) {// tel:, mailto: and other opaque links have no parameters
+            return;
+        }
         String params = Uri.parse(url).getQueryParameter("close_param");
         if (params != null && params.equals("1")) {
             finish();
@@ -147,6 +150,9 @@ public class ShareActivity extends BaseActivity {
     final void showSharePopup(String url) {
 
         Log.e("xx", String.valueOf(Uri.parse(url).getPath()));
+        if (Uri.parse(url).isOpaque()) {
+            return;
+        }
         String shareParam = Uri.parse(url).getQueryParameter("share_param");
         if (shareParam != null && shareParam.equals("1")) {
             View v = getLayoutInflater().inflate(R.layout.dialog_share, null);

@@ -40,6 +40,9 @@ class SplashConfigCallback extends StringCallback{
                     json = AesCipher.decrypt((String) SharedPrefsHelper.get(activity, "dynamic_key", ""), result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An answer that cannot be decrypted goes on as a failed request does.
+                    activity.jumpToNext();
+                    return;
                 }
                 LogUtil.e("BasicRequest", "APP开关配置返回的Json数据：" + json);
                 activity.handleConfigResponse(json);

@@ -108,7 +108,7 @@ public class UnliquidatedActivity extends BaseActivity {
     }
 
     /**
-     * orderDetails must already be set before a phone icon is tapped. ACTION_DIAL only fills in
+     * A phone icon does nothing until orderDetails is set. ACTION_DIAL only fills in
      * the number in the dialer, so no call permission is needed.
      */
     @Override
@@ -116,12 +116,18 @@ public class UnliquidatedActivity extends BaseActivity {
         Intent smsIntent;
         switch (view.getId()) {
             case R.id.iv_rec_send:
+                if (orderDetails == null) {
+                    break;
+                }
                 smsIntent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderDetails.getReceiver_mobile()));
                 smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(smsIntent);
                 break;
             case R.id.iv_call_send:
+                if (orderDetails == null) {
+                    break;
+                }
                 smsIntent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderDetails.getSender_mobile()));
                 smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(smsIntent);

@@ -167,6 +167,10 @@ public class WebViewActivity extends BaseActivity {
      */
     private void handleUrl(String url) {
         LogUtil.e("页面按钮点击的URL:" + url);
+        // An opaque address, such as tel: or mailto:, has no parameters to read.
+        if (Uri.parse(url).isOpaque()) {
+            return;
+        }
 
         // The checks form a chain: if close_param is present, the later parameters are ignored
         // even when its value is not "1".

@@ -37,7 +37,7 @@ public class ApiUrls {
                 url = "http://m.dev.logistics.example";
                 break;
             case 1:
-                url = "http://m.logistics.example";
+                url = "https://m.logistics.example";
                 break;
             case 2:
                 url = "http://m2.logistics.example";

@@ -38,6 +38,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // onResp reads getIntent(), so it must be this callback's intent, not the launch one.
+        setIntent(intent);
         AppConstants.wxApi.handleIntent(intent, this);
 
     }
@@ -51,8 +53,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         extras = this.getIntent().getExtras();
         SendAuth.Resp resp = new SendAuth.Resp(extras);
-        // WeChat errCode 0 means success and -2 means the user cancelled; any other code leaves
-        // the activity open.
+        // WeChat errCode 0 means success; any other code, such as -2 when the user cancelled,
+        // closes the activity.
         if (resp.errCode == 0) {
             code = resp.code;
             LogUtil.e("code已获取");
@@ -63,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Finishes right after the request is sent; the reply is handled later in
             // WXLoginCallback.
             finish();
-        } else if (resp.errCode == -2) {
+        } else {
             finish();
         }
     }

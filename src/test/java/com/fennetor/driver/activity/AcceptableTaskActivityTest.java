@@ -13,6 +13,7 @@ import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,18 @@ public class AcceptableTaskActivityTest {
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals("1", order("1701010001").getString("driver_id"));
+    }
+
+    @Test
+    public void theCallButtonsWaitForTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcceptableTaskActivity.class).putExtra("orderId", "1701010001");
+        AcceptableTaskActivity screen = Robolectric.buildActivity(AcceptableTaskActivity.class, intent.putExtra("isStatus", 1)).setup().get();
+        screen.onWindowFocusChanged(true); // the details are asked for; their answer is not handled yet
+        screen.findViewById(R.id.iv_rec_send).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.tv_sender_name).isEmpty());
+        screen.findViewById(R.id.iv_call_send).performClick();
+        assertEquals("tel:" + order("1701010001").getString("sender_mobile"), shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
+import static com.fennetor.driver.activity.WalletTests.started;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
 import static com.fennetor.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +162,9 @@ public class BillActivityTest {
         waitFor(() -> ("总额：" + order.getBigDecimal("actual_amount").setScale(2)).equals(text(income, R.id.tv_income_money)));
 
         tapRow(income, R.id.lv_income, 0);
-        MyIntegralActivity waybill = next(bill, MyIntegralActivity.class);
+        MyIntegralActivity waybill = Robolectric.buildActivity(MyIntegralActivity.class, started(bill, MyIntegralActivity.class)).setup().get();
+        waybill.onWindowFocusChanged(true); // the details are asked for; their answer is not handled yet
+        waybill.findViewById(R.id.iv_rec_send).performClick(); // nothing to dial yet
         waitFor(() -> "已结算".equals(WalletTests.text(waybill, R.id.tv_settlement_status)));
         assertEquals("运单号:" + order.getString("order_id"), WalletTests.text(waybill, R.id.tv_title));
         assertEquals("+1000.00", WalletTests.text(waybill, R.id.tv_yunbei_special));

@@ -2,6 +2,7 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
@@ -13,6 +14,7 @@ import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +117,17 @@ public class CurrentTaskActivityTest {
         assertEquals("5", order("1701010001").getString("logistics_status"));
         assertEquals("0", order("1701010001").getString("settlement_status"));
         assertNotNull(order("1701010001").getString("signed_time"));
+    }
+
+    @Test
+    public void theNavigationAndCallButtonsWaitForTheOrder() throws Exception {
+        taken("1701010001", "0");
+        screen = Robolectric.buildActivity(CurrentTaskActivity.class, new Intent(app, CurrentTaskActivity.class).putExtra("orderId", "1701010001")).setup().get();
+        screen.onWindowFocusChanged(true); // the details are asked for; their answer is not handled yet
+        screen.findViewById(R.id.btn_navigation).performClick();
+        screen.findViewById(R.id.iv_call_send).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitForReplies(); // the details come back to this screen, not the next test's
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +72,18 @@ public class MyTreasureActivityTest {
         wallet.findViewById(R.id.rlay_activation_oil).performClick();
         waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         assertEquals(1, started(wallet, ETCCardActivity.class).getIntExtra("Apply_type", -1));
+    }
+
+    @Test
+    public void aWithdrawalTapWaitsForTheWallet() throws Exception {
+        signIn(certifiedDriver());
+        MyTreasureActivity wallet = Robolectric.buildActivity(MyTreasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTreasureActivity.class)).setup().get();
+        wallet.onWindowFocusChanged(true); // the wallet is asked for; its answer is not handled yet
+        wallet.findViewById(R.id.rlay_Withdrawals).performClick();
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+        waitFor(() -> !text(wallet, R.id.yunbei_balance).isEmpty());
+        wallet.findViewById(R.id.rlay_Withdrawals).performClick();
+        started(wallet, WithdrawalsActivity.class);
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +130,19 @@ public class NewTaskListActivityTest {
         choose("北京");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("1701010001", text(row(list, 0), R.id.tv_order_id));
+    }
+
+    @Test
+    public void loadingMoreBeforeTheFirstPageHasComeBackSkipsNoPage() throws Exception {
+        NewTaskListActivity early = Robolectric.buildActivity(NewTaskListActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewTaskListActivity.class)).setup().get();
+        BGARefreshLayout refresh = (BGARefreshLayout) early.findViewById(R.id.refreshL_freight);
+        ListView rows = (ListView) early.findViewById(R.id.lv_task_list);
+        early.onWindowFocusChanged(true); // page 1 is asked for; its answer is not handled yet
+        refresh.beginLoadingMore();
+        waitFor(() -> rows.getAdapter().getCount() == 5);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300)); // the loading-more footer hides
+        refresh.beginLoadingMore();
+        waitFor(() -> rows.getAdapter().getCount() == 6);
     }
 
     @Test

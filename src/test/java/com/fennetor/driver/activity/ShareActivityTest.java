@@ -93,6 +93,8 @@ public class ShareActivityTest {
         Intent intent = new Intent(app, ShareActivity.class).putExtra("url", server().url() + "/app/activity").putExtra("type", 1);
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.share_webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "tel:4008001234", null); // a phone link on the page
+        shadowOf(web).getWebViewClient().onPageFinished(web, "tel:4008001234");
         shadowOf(web).getWebViewClient().onPageFinished(web, server().url() + "/app/activity?share_param=1");
 
         PopupWindow share = shadowOf(app).getLatestPopupWindow();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -107,6 +108,8 @@ public class SplashActivityTest {
             assertTrue(next.getStringExtra("url").startsWith(server().url() + "/app/announcement?uuid="));
 
             Activity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+            WebView web = (WebView) page.findViewById(R.id.webview);
+            shadowOf(web).getWebViewClient().onPageStarted(web, "tel:4008001234", null); // a phone link on the page
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertNull(shadowOf(page).getNextStartedActivity());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -27,11 +28,15 @@ public class WXEntryActivityTest {
         server();
     }
 
-    /** The entry screen, started as the WeChat app starts it with its answer to the sign-in request. */
-    private static WXEntryActivity answer(int errCode, String code) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+    /** The intent the WeChat app starts the entry screen with, carrying its answer to the sign-in request. */
+    private static Intent answerIntent(int errCode, String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtra(SendAuth.Resp.KEY_ERR_CODE, errCode).putExtra(SendAuth.Resp.KEY_CODE, code);
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
+
+    /** The entry screen, started with the answer. */
+    private static WXEntryActivity answer(int errCode, String code) {
+        return Robolectric.buildActivity(WXEntryActivity.class, answerIntent(errCode, code)).setup().get();
     }
 
     @Test
@@ -43,11 +48,23 @@ public class WXEntryActivityTest {
         WXEntryActivity cancelled = answer(-2, null);
         waitForReplies();
         assertTrue(cancelled.isFinishing());
+        assertTrue(answer(-4, null).isFinishing()); // denied
         assertFalse(driver.containsKey("wechat_code"));
 
         WXEntryActivity answered = answer(0, "071a2bWX");
         assertTrue(answered.isFinishing());
         waitForReplies();
         assertEquals("071a2bWX", driver.getString("wechat_code"));
+    }
+
+    @Test
+    public void anAnswerToTheOpenEntryScreenIsTheOneSent() throws Exception {
+        AppTestSupport.signIn(DriverTestSupport.driver());
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, opened).setup();
+        entry.newIntent(answerIntent(0, "081c3dWX"));
+        assertTrue(entry.get().isFinishing());
+        waitForReplies();
+        assertEquals("081c3dWX", DriverTestSupport.driver().getString("wechat_code"));
     }
 }
