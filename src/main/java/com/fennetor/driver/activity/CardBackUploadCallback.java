@@ -21,11 +21,11 @@ class CardBackUploadCallback implements JsonCallback {
     public void JsonData(String json) {
         final Gson gson = new Gson();
         final ImageInfo imageInfo = gson.fromJson(json, ImageInfo.class);
-        // Here the popup is dismissed only on status 200; other statuses leave it showing.
+        // The popup is dismissed on every reply, whatever the status.
+        if (activity.imagePopup != null) {
+            activity.imagePopup.dismiss();
+        }
         if (imageInfo.getStatus() == 200) {
-            if (activity.imagePopup != null) {
-                activity.imagePopup.dismiss();
-            }
             // On success the message field holds the server path, and the local file is shown as a
             // preview.
             activity.exceptionImage2Path = imageInfo.getMessage();

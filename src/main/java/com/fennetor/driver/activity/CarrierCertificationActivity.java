@@ -181,11 +181,12 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 // The loading overlay is hidden before any navigation, whichever branch is taken.
                 idcardFrontLoading.setVisibility(View.GONE);
                 // A "-2" from local storage overrides the per-image status, so driverData is only
-                // read when both stored statuses are set. Type code 1 is also the request code
-                // that onActivityResult maps back to this image.
+                // read when both stored statuses are set; until the carrier info has arrived the
+                // tap opens nothing. Type code 1 is also the request code that onActivityResult
+                // maps back to this image.
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 1);
-                } else {
+                } else if (driverData != null) {
                     // Status 0 (pending) or 1 (passed) opens the uploaded image read-only. Any
                     // other status, including rejected, lets the user pick a new picture.
                     switch (driverData.getIdcard_front_status()) {
@@ -208,7 +209,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 idcardBackLoading.setVisibility(View.GONE);
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 2);
-                } else {
+                } else if (driverData != null) {
                     switch (driverData.getIdcard_back_status()) {
                         case 0:
                         case 1:
@@ -228,7 +229,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 handIdcardLoading.setVisibility(View.GONE);
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 3);
-                } else {
+                } else if (driverData != null) {
                     switch (driverData.getIdcard_hand_status()) {
                         case 0:
                         case 1:
@@ -248,7 +249,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 driverLicenseLoading.setVisibility(View.GONE);
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 4);
-                } else {
+                } else if (driverData != null) {
                     switch (driverData.getDriving_licence_status()) {
                         case 0:
                         case 1:
@@ -268,7 +269,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 qualificationCertificateLoading.setVisibility(View.GONE);
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 5);
-                } else {
+                } else if (driverData != null) {
                     switch (driverData.getQualification_status()) {
                         case 0:
                         case 1:
@@ -290,7 +291,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                     // The type codes are 1, 2, 3, 4, 5, 9 and 11, not a contiguous range. The same
                     // numbers must appear in both result branches of onActivityResult.
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 9);
-                } else {
+                } else if (driverData != null) {
                     // The driving permit and operation permit statuses are compared as strings
                     // here. The other five images switch on int statuses.
                     switch (driverData.getDriving_permit_first_status()) {
@@ -312,7 +313,7 @@ public class CarrierCertificationActivity extends MyAutoLayoutActivity {
                 operationPermitLoading.setVisibility(View.GONE);
                 if ("-2".equals(idcardStatus) || "-2".equals(truckStatus)) {
                     startActivityWithTypeCode(CarrierCertificationActivity.this, PictureTipsActivity.class, 11);
-                } else {
+                } else if (driverData != null) {
                     switch (driverData.getOperation_permit_status()) {
                         case "0":
                         case "1":

@@ -213,11 +213,11 @@ public class CropImageActivity extends Activity{
 		BitmapFactory.decodeFile(oldPath, option); // 此时返回bm为空
 		option.inJustDecodeBounds = false;
 		// ot is the shrink factor that brings the longer side down to 1024. For a 4000x3000 photo,
-		// ot = 3.906 and the target is 1024x768. A square image keeps ot = 1.
+		// ot = 3.906 and the target is 1024x768. A square image is measured by its width.
 		float ot = 1.0f;
 		float w = option.outWidth;
 		float h = option.outHeight;
-		if (w > h && w > 1024.0f) {
+		if (w >= h && w > 1024.0f) {
 			ot = w / 1024.0f;
 		} else if (w < h && h > 1024.0f) {
 			ot = h / 1024.0f;
@@ -230,8 +230,10 @@ public class CropImageActivity extends Activity{
 		option.inSampleSize = (int) ot;
 
 		Bitmap bitmap = BitmapFactory.decodeFile(oldPath, option);
-		bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / ot),
-				(int) (h / ot), true);
+		if (bitmap != null) {
+			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / ot),
+					(int) (h / ot), true);
+		}
 
 		FileOutputStream out = null;
 		try {

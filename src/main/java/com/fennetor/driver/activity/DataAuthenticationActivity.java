@@ -129,7 +129,11 @@ public class DataAuthenticationActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // driverData is assigned only in showDriverData, so these cases depend on the info
-        // response having arrived. Every case sends the same type 2; only the image URL differs.
+        // response having arrived; before it a tap opens nothing. Every case sends the same
+        // type 2; only the image URL differs.
+        if (driverData == null) {
+            return;
+        }
         Intent intent = null;
         switch (v.getId()) {
             case R.id.iv_idcard_front://查看身份证正面

@@ -2,7 +2,9 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.activity.CertTests.answer;
+import static com.fennetor.driver.activity.CertTests.offline;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.CertTests.photo;
@@ -12,6 +14,7 @@ import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +80,7 @@ public class CarrierCertificationActivityTest {
     }
 
     /** Takes the photo through the sample picture and the crop screen's gallery choice; the path the crop screen wrote. */
-    static String takePhoto(CarrierCertificationActivity cert, int i) throws Exception {
+    static String takePhoto(CarrierCertificationActivity cert, int i, File picture) throws Exception {
         ShadowActivity.IntentForResult cropRequest = toCrop(cert, i);
         CropImageActivity crop = start(CropImageActivity.class, cropRequest.intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -84,7 +88,7 @@ public class CarrierCertificationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(crop).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("photo" + i))));
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(100, shadowOf(crop).getResultCode());
         answer(cert, cropRequest, crop);
         return shadowOf(crop).getResultIntent().getStringExtra("image_path");
@@ -98,7 +102,7 @@ public class CarrierCertificationActivityTest {
 
         String[] paths = new String[PHOTOS.length];
         for (int i = 0; i < PHOTOS.length; i++) {
-            paths[i] = takePhoto(cert, i);
+            paths[i] = takePhoto(cert, i, photo("photo" + i));
         }
         for (int i = 0; i < PHOTOS.length; i++) {
             String pref = PREFS[i];
@@ -144,6 +148,32 @@ public class CarrierCertificationActivityTest {
 
         cert.findViewById(R.id.btn_next).performClick();
         assertEquals(cert.getString(R.string.driver_idcard_back), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGalleryFileThatIsNoPictureEndsAsAFailedUpload() throws Exception {
+        signIn(newDriver());
+        CarrierCertificationActivity cert = openCertification();
+        File note = new File(cert.getCacheDir(), "note.jpg");
+        Files.write(note.toPath(), "no picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // the decoder answers null, as a device's does
+
+        takePhoto(cert, 0, note);
+        waitFor(() -> cert.getString(R.string.img_upload_fail).equals(text(cert, R.id.tv_idcard_front)));
+        assertEquals("", SharedPrefsHelper.get(cert, "IMG_IDCARD_FRONT", ""));
+    }
+
+    @Test
+    public void aPhotoTappedWhenTheServersStateCouldNotBeHadOpensNothing() throws Exception {
+        signIn(newDriver());
+        SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "idcard_status", "0");
+        SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "truck_status", "0");
+        offline();
+        CarrierCertificationActivity cert = openCertification();
+        waitForReplies();
+
+        cert.findViewById(R.id.iv_idcard_front).performClick();
+        assertNull(shadowOf(cert).getNextStartedActivity());
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
+import static com.fennetor.driver.activity.CertTests.offline;
 import static com.fennetor.driver.activity.CertTests.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +84,16 @@ public class DataAuthenticationActivityTest {
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
         pager.getChildAt(0).performClick();
         assertTrue(image.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTappedWhenTheDataCouldNotBeHadOpensNothing() throws Exception {
+        signIn(newDriver());
+        offline();
+        DataAuthenticationActivity data = start(DataAuthenticationActivity.class, new Intent(RuntimeEnvironment.getApplication(), DataAuthenticationActivity.class));
+        waitForReplies();
+
+        data.findViewById(R.id.iv_idcard_front).performClick();
+        assertNull(shadowOf(data).getNextStartedActivity());
     }
 }
