@@ -108,6 +108,7 @@ public class AreaSelectAdapter extends RecyclerView.Adapter<AreaSelectAdapter.Vi
                 info.setHasSelected(false);
                 itemLayout.setEnabled(true);
                 itemLayout.setBackgroundResource(R.drawable.citybutton_bg);
+                titleText.setTextColor(context.getResources().getColorStateList(R.color.city_text_selector));
             }
 
             // This check runs after the one above, so a checked item shows its tick even when

@@ -97,6 +97,9 @@ public class NewTaskAdapter extends BaseAdapter implements View.OnClickListener 
         // The distance is shown with a 米 suffix, for example 350 becomes "距您:350米".
         holder.endDistrictView.setText("距您:" + items.get(position).getDistance() + "米");
 
+        // recycled rows may carry the car or platform label of another order
+        holder.carView.setVisibility(View.GONE);
+        holder.platformView.setVisibility(View.GONE);
         if (items.get(position).getAccept_enable() == 1) {
             // recycled rows may carry a disabled button from another order
             holder.orderButton.setEnabled(true);
@@ -114,6 +117,9 @@ public class NewTaskAdapter extends BaseAdapter implements View.OnClickListener 
                     holder.orderButton.setBackgroundResource(R.drawable.round_blue_button);
                     break;
                 case "2":
+                    holder.orderButton.setTextColor(context.getResources().getColor(R.color.blue));
+                    holder.orderButton.setText("接单");
+                    holder.orderButton.setBackgroundResource(R.drawable.round_blue_button);
                     break;
                 case "3":
                     holder.platformView.setVisibility(View.VISIBLE);

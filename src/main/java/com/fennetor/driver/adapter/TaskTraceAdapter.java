@@ -112,16 +112,16 @@ public class TaskTraceAdapter extends BaseAdapter {
             long date;
             // Appending "000" turns seconds into milliseconds, for example "1500000000" becomes
             // "1500000000000".
-            String time = items.get(position).getSchedule_time() + "000";
+            String time = items.get(position).getSchedule_time();
             if (!TextUtils.isEmpty(time)) {
-                date = Long.valueOf(time);
+                date = Long.valueOf(time + "000");
                 holder.timeView.setText("要求用车时间:" + DateUtils.getCurrentPrettyDateTime(date, "MM月dd号 HH:mm"));
             }
         } else {
             long date;
-            String time = items.get(position).getSigned_time() + "000";
+            String time = items.get(position).getSigned_time();
             if (!TextUtils.isEmpty(time)) {
-                date = Long.valueOf(time);
+                date = Long.valueOf(time + "000");
                 holder.timeView.setText("签收时间:" + DateUtils.getCurrentPrettyDateTime(date, "MM月dd号 HH:mm"));
             }
         }

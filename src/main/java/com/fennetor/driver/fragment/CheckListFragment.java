@@ -371,12 +371,17 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
 
     /**
      * Page 1 replaces the adapter contents and ends the refresh. Later pages append and end
-     * load-more. Any empty result, on any page, hides the list and shows the no-data layout.
+     * load-more. An empty page 1 hides the list and shows the no-data layout; an empty later page
+     * keeps the rows shown.
      */
     void showFreightList(List<FreightInquiryInfo> freightCityInfos) {
         if (freightCityInfos.size() <= 0) {
-            refreshLayout.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
+            if (page == 1) {
+                refreshLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);

@@ -21,8 +21,7 @@ class ExpendCallback implements JsonCallback {
         JSONObject parseObject = JSON.parseObject(str);
         if (parseObject.getInteger("status").intValue() == 200) {
             JSONObject jSONObject = parseObject.getJSONObject("data");
-            // An empty data object shows nothing. Statuses other than 200 and 500 are ignored, and
-            // ErrorData does nothing.
+            // An empty data object shows nothing. Statuses other than 200 and 500 are ignored.
             if (!jSONObject.isEmpty()) {
                 this.fragment.showIncomes(JSON.parseObject(jSONObject.toString(), IncomesInfo.class));
             }
@@ -33,5 +32,8 @@ class ExpendCallback implements JsonCallback {
 
     @Override // com.fennetor.utils.JsonCallback
     public void ErrorData(Exception exc) {
+        // The failed request may have been a refresh or a load-more, so both animations are ended.
+        this.fragment.refreshLayout.endRefreshing();
+        this.fragment.refreshLayout.endLoadingMore();
     }
 }

@@ -36,7 +36,7 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
 
     private RelativeLayout noDataLayout;
 
-    private BGARefreshLayout refreshLayout;
+    BGARefreshLayout refreshLayout;
 
     //标题日期
     private TextView dateText;
@@ -55,7 +55,8 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
     private ListView listView;
 
     /**
-     * 1-based page sent with each request. Refresh and a month change reset it to 1.
+     * 1-based page sent with each request. Refresh, a month change and showing the page again
+     * reset it to 1.
      */
     private int page = 1;
 
@@ -117,9 +118,10 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
     @Override
     public void setUserVisibleHint(boolean visible){
         super .setUserVisibleHint(visible);
-        // Clears and reloads every time the page becomes visible. page is not reset here, so this
-        // requests the last page number used.
-        if (visible){
+        // Clears and reloads from page 1 every time the page becomes visible, once initListeners
+        // has created the adapter.
+        if (visible && adapter != null){
+            page = 1;
             adapter.CleanList();
             requestList(ApiUrls.incomesUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(context.getApplicationContext(), "access_token", ""));
         }
@@ -145,9 +147,11 @@ public class ExpendFragment extends BaseFragment implements BGARefreshLayout.BGA
      * @param data
      */
     void showIncomes(IncomesInfo data) {
-        // An empty result shows the no-data layout instead of the list. The date and total labels
-        // keep their old text.
+        // An empty result ends the refresh and shows the no-data layout instead of the list. The
+        // date and total labels keep their old text.
         if (data.getItems().size() <= 0) {
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             noDataLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {

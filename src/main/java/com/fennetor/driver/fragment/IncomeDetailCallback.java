@@ -34,5 +34,8 @@ class IncomeDetailCallback implements JsonCallback {
 
     @Override // com.fennetor.utils.JsonCallback
     public void ErrorData(Exception exc) {
+        // The failed request may have been a refresh or a load-more, so both animations are ended.
+        this.fragment.refreshLayout.endRefreshing();
+        this.fragment.refreshLayout.endLoadingMore();
     }
 }

@@ -34,7 +34,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
 
     private RelativeLayout noDataLayout;
 
-    private BGARefreshLayout refreshLayout;
+    BGARefreshLayout refreshLayout;
 
     //标题日期
     private TextView dateText;
@@ -121,9 +121,9 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
     @Override
     public void setUserVisibleHint(boolean visible){
         super .setUserVisibleHint(visible);
-        // Reloads only after initListeners has run. page is not reset, so the last page number
-        // used is requested again.
+        // Reloads from page 1, only after initListeners has run.
         if (visible && loadOnVisible){
+            page = 1;
             adapter.CleanList();
             requestList(ApiUrls.incomesUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(context.getApplicationContext(),"access_token", ""));
         }
@@ -155,8 +155,11 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
      * @param data
      */
     void showIncomes(IncomesInfo data){
-        // An empty result shows the no-data layout. The date and total labels are left unchanged.
+        // An empty result ends the refresh and shows the no-data layout. The date and total labels
+        // are left unchanged.
         if (data.getItems().size() <= 0){
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             noDataLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }else {

@@ -179,7 +179,9 @@ public class OrderTrackingFragment extends BaseFragment implements BGARefreshLay
                 return true;
             }
         }
-        return true;
+        // No page has come back yet: nothing is asked for.
+        page --;
+        return false;
     }
 
     /**

@@ -50,8 +50,11 @@ class OrderTrackingHandler extends Handler {
                         }
                         this.fragment.adapter.setmList(this.fragment.taskList);
                     } else if (this.fragment.loaded) {
-                        this.fragment.adapter.setmList(this.fragment.taskListInfo.getItems());
-                    } else {
+                        // An empty later page keeps the tasks already shown.
+                        if (this.fragment.page == 1) {
+                            this.fragment.adapter.setmList(this.fragment.taskListInfo.getItems());
+                        }
+                    } else if (this.fragment.page == 1) {
                         this.fragment.orderContent.setVisibility(8);
                         this.fragment.noDataLayout.setVisibility(0);
                     }

@@ -3,6 +3,7 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.keepConfig;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
@@ -26,12 +27,18 @@ import com.fennetor.driver.fragment.ExpendFragment;
 import com.fennetor.driver.fragment.IncomeFragment;
 import com.fennetor.utils.DialogUtils;
 import com.fennetor.utils.view.wheelview.WheelView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout.RefreshStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillActivityTest {
@@ -137,6 +144,66 @@ public class BillActivityTest {
 
         waitFor(() -> income.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, income.findViewById(R.id.lv_income).getVisibility());
+
+        // pulled again, each page ends its refresh
+        BGARefreshLayout incomeRefresh = (BGARefreshLayout) income.findViewById(R.id.refreshL_freight);
+        incomeRefresh.beginRefreshing();
+        waitForReplies();
+        assertEquals(RefreshStatus.IDLE, incomeRefresh.getCurrentRefreshStatus());
+        ((ViewPager) bill.findViewById(R.id.pager)).setCurrentItem(1);
+        View expense = page(bill, ExpendFragment.class);
+        waitFor(() -> expense.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
+        BGARefreshLayout expenseRefresh = (BGARefreshLayout) expense.findViewById(R.id.refreshL_freight);
+        expenseRefresh.beginRefreshing();
+        waitForReplies();
+        assertEquals(RefreshStatus.IDLE, expenseRefresh.getCurrentRefreshStatus());
+    }
+
+    @Test
+    public void aPullThatCannotReachTheServerEndsItsRefresh() throws Exception {
+        BillActivity bill = openBills(driverWithBills());
+        View income = page(bill, IncomeFragment.class);
+        waitForReplies();
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        BGARefreshLayout refresh = (BGARefreshLayout) income.findViewById(R.id.refreshL_freight);
+        refresh.beginRefreshing();
+        waitForReplies();
+        assertEquals(RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+    }
+
+    @Test
+    public void aPageShownAgainListsItsMonthFromTheFirstPage() throws Exception {
+        JSONObject driver = certifiedDriver();
+        JSONArray records = server().data.getJSONArray("wallet_records");
+        for (int i = 0; i < 24; i++) { // twelve seed top-ups and twelve seed withdrawals in April
+            JSONObject copy = (JSONObject) records.getJSONObject(i % 2).clone();
+            copy.put("uid", driver.getString("id"));
+            copy.put("create_datetime", "2017-04-10 10:00:00");
+            records.add(copy);
+        }
+        BillActivity bill = openBills(driver);
+        pickMonth(bill, 2017, 4);
+        ViewPager pager = (ViewPager) bill.findViewById(R.id.pager);
+        View income = page(bill, IncomeFragment.class);
+        ListView incomes = (ListView) income.findViewById(R.id.lv_income);
+        waitFor(() -> incomes.getAdapter().getCount() == 10);
+        ((BGARefreshLayout) income.findViewById(R.id.refreshL_freight)).beginLoadingMore();
+        waitFor(() -> incomes.getAdapter().getCount() == 12);
+        pager.setCurrentItem(1);
+        View expense = page(bill, ExpendFragment.class);
+        ListView expenses = (ListView) expense.findViewById(R.id.lv_expend);
+        waitFor(() -> expenses.getAdapter().getCount() == 10);
+        ((BGARefreshLayout) expense.findViewById(R.id.refreshL_freight)).beginLoadingMore();
+        waitFor(() -> expenses.getAdapter().getCount() == 12);
+
+        pager.setCurrentItem(0);
+        waitForReplies();
+        assertEquals(10, incomes.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        waitForReplies();
+        assertEquals(10, expenses.getAdapter().getCount());
     }
 
     @Test

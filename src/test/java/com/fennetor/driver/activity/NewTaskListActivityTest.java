@@ -113,6 +113,22 @@ public class NewTaskListActivityTest {
     }
 
     @Test
+    public void theRowThatShowedARefusedAppointedOrderDropsItsLabel() throws Exception {
+        shadowOf(getMainLooper()).idle(); // the list lays out its rows
+        View shown = list.getChildAt(1);
+        assertEquals("1701010003", text(shown, R.id.tv_order_id));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_the_car).getVisibility());
+        shown.findViewById(R.id.btn_order_rece).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_refuse_order).performClick();
+
+        waitFor(() -> "5".equals(text(window, R.id.tv_task_count)));
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.tv_the_car).getVisibility());
+        }
+    }
+
+    @Test
     public void pagesToTheLastPageAndFiltersByStartAndEndCity() throws Exception {
         BGARefreshLayout refresh = (BGARefreshLayout) screen.findViewById(R.id.refreshL_freight);
         refresh.beginLoadingMore();

@@ -3,6 +3,7 @@ package com.fennetor.driver.fragment;
 import static android.os.Looper.getMainLooper;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.CarrierCertificationActivity;
@@ -171,6 +173,25 @@ public class CheckListFragmentTest {
         choose("平板");
         waitFor(() -> tab.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void aLaterPageThatComesBackEmptyKeepsTheFreightShown() throws Exception {
+        View tab = openTab();
+        ListView list = (ListView) tab.findViewById(R.id.lv_freight);
+        BGARefreshLayout refresh = (BGARefreshLayout) tab.findViewById(R.id.refreshL_freight);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        JSONArray prices = server().data.getJSONArray("freight_prices");
+        server().data.put("freight_prices", new JSONArray()); // the prices are withdrawn meanwhile
+        try {
+            refresh.beginLoadingMore();
+            waitForReplies();
+        } finally {
+            server().data.put("freight_prices", prices);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300)); // the loading-more footer hides
+        assertFalse(refresh.isLoadingMore());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
     }
 
     @Test
