@@ -78,8 +78,12 @@ public class BaseApplication extends Application {
         userId = (String) SharedPrefsHelper.get(getApplicationContext(),"id","");
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // deviceId and clientId must be set before initAppParams, because CommonParameter embeds
-        // both.
-        deviceId = tm.getDeviceId();
+        // both. Without the phone-state permission deviceId stays "".
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         AppConstants.wxApi  = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID",false);
         AppConstants.wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import com.fennetor.driver.R;
 import com.fennetor.driver.utils.ApkInstaller;
 import com.fennetor.utils.LogUtil;
+import com.fennetor.utils.ToastUtil;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
@@ -78,7 +79,8 @@ class ApkDownloadCallback extends FileCallBack {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        LogUtil.e("安装包下载失败:" + e.toString());
+        ToastUtil.showMsgShort(dialog.context, "安装包下载失败，请检查您的网络状态或稍后重试");
     }
 
     @Override

@@ -45,6 +45,9 @@ final class LogUploadCallback extends StringCallback {
                 dtStr = com.fennetor.utils.crypto.AesCipher.decrypt(dynamic_key, enStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply that cannot be read counts as a failed upload: the log is kept.
+                onError(null, e, id);
+                return;
             }
             // 解析解密后的json
             JSONObject decrypeted_string = JSON.parseObject(dtStr);

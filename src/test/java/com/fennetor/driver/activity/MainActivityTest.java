@@ -186,6 +186,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aForcedUpdateWhoseDownloadFailsSaysSoBeforeClosingTheApp() throws Exception {
+        JSONObject version = publish("9.2", true, "a package".getBytes(StandardCharsets.UTF_8));
+        try {
+            MainActivity main = openMain();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            // The package is withdrawn before the download.
+            version.put("apk", "");
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_commit_btn).performClick();
+            waitFor(main::isFinishing);
+            assertEquals("安装包下载失败，请检查您的网络状态或稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server().data.getJSONArray("app_versions").remove(version);
+        }
+    }
+
+    @Test
     public void anUpdateThatIsNotForcedCanBePutOff() throws Exception {
         JSONObject version = publish("9.1", false, null);
         try {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -88,6 +90,14 @@ public class SplashActivityTest {
         assertOpens(MainActivity.class, shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
         assertEquals(0, SharedPrefsHelper.get(app, "FIRST_ENTER", -1));
+    }
+
+    @Test
+    public void theAppStartsWithoutThePhoneStatePermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        app.onCreate();
+        assertOpens(StartActivity.class, launch());
     }
 
     @Test

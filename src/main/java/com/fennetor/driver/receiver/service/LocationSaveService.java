@@ -25,6 +25,7 @@ public class LocationSaveService extends Service {
     private String orderId = "";
     public Double latitude = 0.0;
     public Double longitude = 0.0;
+    private LocationListener locationListener;
 
     class LocationSaveLoop implements Runnable {
 
@@ -52,11 +53,15 @@ public class LocationSaveService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        orderId = intent.getStringExtra("order_id");
+        // A sticky restart passes no intent: the order is then the stored one.
+        orderId = intent != null ? intent.getStringExtra("order_id") : (String) SharedPrefsHelper.get(getApplicationContext(), "orderId", "");
 
-        requestLocation();
+        // One listener and one save loop per service, however often it is started.
+        if (locationListener == null) {
+            requestLocation();
 
-        new Thread(new LocationSaveLoop()).start();
+            new Thread(new LocationSaveLoop()).start();
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -65,6 +70,7 @@ public class LocationSaveService extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     @Nullable
@@ -96,31 +102,30 @@ public class LocationSaveService extends Service {
 
             }
 
-        } else {
-
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60L, 0, new LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    latitude = location.getLatitude();
-                    longitude = location.getLongitude();
-                }
-
-                @Override
-                public void onStatusChanged(String s, int i, Bundle bundle) {
-
-                }
-
-                @Override
-                public void onProviderEnabled(String s) {
-
-                }
-
-                @Override
-                public void onProviderDisabled(String s) {
-
-                }
-            });
-
         }
+
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60L, 0, locationListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+            }
+
+            @Override
+            public void onStatusChanged(String s, int i, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onProviderEnabled(String s) {
+
+            }
+
+            @Override
+            public void onProviderDisabled(String s) {
+
+            }
+        });
+
     }
 }

@@ -34,6 +34,7 @@ public class PositionReportService extends Service {
     private String orderId = "";
     public Double latitude = 0.0;
     public Double longitude = 0.0;
+    private Thread reportLoop;
 
     class ReportLocationListener implements BDLocationListener {
 
@@ -96,7 +97,11 @@ public class PositionReportService extends Service {
         }catch (NullPointerException e) {
             e.printStackTrace();
         }
-        new Thread(new ReportLoop()).start();
+        // One report loop per service, however often it is started.
+        if (reportLoop == null) {
+            reportLoop = new Thread(new ReportLoop());
+            reportLoop.start();
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }

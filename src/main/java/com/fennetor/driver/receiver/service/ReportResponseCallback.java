@@ -39,6 +39,9 @@ class ReportResponseCallback extends StringCallback {
                     decrypt_result = AesCipher.decrypt((String) SharedPrefsHelper.get(service.getApplicationContext(), "dynamic_key", ""), result);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    // A reply that cannot be read counts as a failed report.
+                    onError(null, e1, id);
+                    return;
                 }
 
                 JSONObject json_obj = JSON.parseObject(decrypt_result);

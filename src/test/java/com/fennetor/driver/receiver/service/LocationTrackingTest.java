@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /** The track of a current task: logged while offline, uploaded back online, then reported while it lasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,8 @@ public class LocationTrackingTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The network goes (null) or comes back, as the system tells the screens. */
@@ -99,6 +102,11 @@ public class LocationTrackingTest {
 
     private static File locationLog() {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "location_info.txt");
+    }
+
+    /** The log's lines so far. */
+    private static List<String> logLines() throws Exception {
+        return Files.readAllLines(locationLog().toPath(), StandardCharsets.UTF_8);
     }
 
     /** Offline: the fix is logged with its order. */
@@ -164,6 +172,88 @@ public class LocationTrackingTest {
         assertEquals("report", point.getString("source"));
         assertEquals("39.9042", point.getString("lat"));
         assertEquals("116.4074", point.getString("lng"));
+        reporter.destroy();
+    }
+
+    @Test
+    public void theNextSaveLogsWhereTheDriverHasMovedTo() throws Exception {
+        String orderId = driverWithATask();
+        gpsFix(31.2304, 121.4737);
+        ServiceController<LocationSaveService> saver = logOffline(orderId);
+        gpsFix(31.9, 120.9);
+        // The loop's save, five minutes on.
+        saver.get().LocationSave();
+        assertTrue(logLines().get(1), logLines().get(1).contains("\"lat\":31.9"));
+        saver.destroy();
+        locationLog().delete();
+    }
+
+    @Test
+    public void twoOpenScreensGiveEachFixOneLine() throws Exception {
+        String orderId = driverWithATask();
+        gpsFix(31.2304, 121.4737);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SetUpActivity.class, new Intent(app, SetUpActivity.class)).setup();
+        ServiceController<LocationSaveService> saver = logOffline(orderId);
+        // Each screen starts the logger.
+        saver.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Thread.sleep(500);
+        assertEquals(1, logLines().size());
+        saver.destroy();
+        locationLog().delete();
+    }
+
+    @Test
+    public void aLoggerRestartedByTheSystemLogsForTheTask() throws Exception {
+        String orderId = driverWithATask();
+        gpsFix(31.2304, 121.4737);
+        // Killed and restarted, the sticky service gets no intent.
+        ServiceController<LocationSaveService> saver = Robolectric.buildService(LocationSaveService.class).create();
+        saver.get().onStartCommand(null, 0, 1);
+        waitFor(() -> locationLog().exists());
+        assertTrue(logLines().get(0), logLines().get(0).contains("\"order_id\":\"" + orderId + "\""));
+        saver.destroy();
+        locationLog().delete();
+    }
+
+    @Test
+    public void aReplyTheAppCannotReadKeepsTheLog() throws Exception {
+        String orderId = driverWithATask();
+        gpsFix(30.5728, 104.0668);
+        ServiceController<LocationSaveService> saver = logOffline(orderId);
+        SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "dynamic_key", "not-the-key");
+
+        network(online());
+        waitFor(() -> server().data.getJSONObject("track_points").containsKey(orderId));
+        AppTestSupport.waitForReplies();
+        assertTrue(locationLog().exists());
+        saver.destroy();
+        locationLog().delete();
+    }
+
+    @Test
+    public void aReporterStartedAgainReportsEachPositionOnce() throws Exception {
+        String orderId = driverWithATask();
+        gpsFix(39.9042, 116.4074);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionReportService.class).putExtra("order_id", orderId);
+        ServiceController<PositionReportService> reporter = Robolectric.buildService(PositionReportService.class, intent).create().startCommand(0, 1).startCommand(0, 2);
+
+        waitFor(() -> server().data.getJSONObject("track_points").containsKey(orderId));
+        Thread.sleep(1500);
+        AppTestSupport.waitForReplies();
+        assertEquals(1, server().data.getJSONObject("track_points").getJSONArray(orderId).size());
+        reporter.destroy();
+    }
+
+    @Test
+    public void reportingStopsOnAReplyTheAppCannotRead() throws Exception {
+        String orderId = driverWithATask();
+        SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "dynamic_key", "not-the-key");
+        gpsFix(39.9042, 116.4074);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionReportService.class).putExtra("order_id", orderId);
+        ServiceController<PositionReportService> reporter = Robolectric.buildService(PositionReportService.class, intent).create().startCommand(0, 1);
+
+        waitFor(() -> shadowOf(reporter.get()).isStoppedBySelf());
         reporter.destroy();
     }
 }
