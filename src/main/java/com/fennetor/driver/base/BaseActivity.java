@@ -269,8 +269,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Both start paths use the same forward slide; finish uses the reverse pair.
-        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     @Override

@@ -189,9 +189,9 @@ public class BannerView extends RelativeLayout implements
 		for (int i = 0; i < count; ++i) {
 			ImageView point = (ImageView) this.pointContainer.getChildAt(i);
 			if (i == pos) {
-				point.setImageResource(R.mipmap.ic_point);
-			} else {
 				point.setImageResource(R.mipmap.ic_point_cur);
+			} else {
+				point.setImageResource(R.mipmap.ic_point);
 			}
 		}
 

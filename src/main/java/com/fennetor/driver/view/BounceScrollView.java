@@ -42,11 +42,12 @@ public class BounceScrollView extends ScrollView {
 
 		int action = ev.getAction();
 		switch(action){
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (isNeedAnimation()){
 				animation();
-				isMoving = false;
 			}
+			isMoving = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float nowY   = ev.getY();
