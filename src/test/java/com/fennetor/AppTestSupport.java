@@ -12,6 +12,7 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -55,6 +56,13 @@ public final class AppTestSupport {
         String reply = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/commons/app_config?"
                 + SharedPrefsHelper.get(c, "COMMON_PARAMS", "")).build()).execute().body().string();
         DriverUtils.SaveConfigData(c, JSON.parseObject(reply).getJSONObject("result").toJSONString());
+    }
+
+    /** The app's requests from now on fail as they do without a network (the next test's app start puts its client back). */
+    public static void offline() {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
     }
 
     /** Runs the main looper until no request is under way and every reply has been handled. */

@@ -1,6 +1,7 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.keepConfig;
+import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
@@ -28,7 +29,6 @@ import com.fennetor.driver.fragment.ExpendFragment;
 import com.fennetor.driver.fragment.IncomeFragment;
 import com.fennetor.utils.DialogUtils;
 import com.fennetor.utils.view.wheelview.WheelView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout.RefreshStatus;
@@ -166,9 +165,7 @@ public class BillActivityTest {
         BillActivity bill = openBills(driverWithBills());
         View income = page(bill, IncomeFragment.class);
         waitForReplies();
-        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            throw new IOException("no network");
-        }).build());
+        offline();
         BGARefreshLayout refresh = (BGARefreshLayout) income.findViewById(R.id.refreshL_freight);
         refresh.beginRefreshing();
         waitForReplies();

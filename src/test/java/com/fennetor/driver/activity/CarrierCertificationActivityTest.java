@@ -4,7 +4,7 @@ import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.activity.CertTests.answer;
-import static com.fennetor.driver.activity.CertTests.offline;
+import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.CertTests.photo;

@@ -14,14 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.crypto.AesCipher;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.UUID;
@@ -69,13 +67,6 @@ final class CertTests {
         String url = server().url() + path + "?access_token=" + SharedPrefsHelper.get(c, "access_token", "");
         JSONObject envelope = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string());
         return JSON.parseObject(AesCipher.decrypt((String) SharedPrefsHelper.get(c, "dynamic_key", ""), envelope.getString("result")));
-    }
-
-    /** The app's requests from now on fail as they do without a network. */
-    static void offline() {
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
     }
 
     static String text(Activity a, int id) {

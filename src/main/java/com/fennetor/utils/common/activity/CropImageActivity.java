@@ -175,8 +175,8 @@ public class CropImageActivity extends Activity {
         float scale = 1f;
         // Scale is the longer side divided by 1024. For example, 4000x3000 gives 3.90625.
         // inSampleSize 3 is rounded down by the decoder to 2, and the bitmap is then resized to
-        // 1024x768. A square image keeps scale 1 at any size.
-        if (w > h && w > wz)
+        // 1024x768. A square image is measured by its width.
+        if (w >= h && w > wz)
             scale = w / wz;
         else if (w < h && h > hz)
             scale = h / hz;

@@ -45,7 +45,7 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
     /**
      * Page numbers start at 1. Refresh resets this to 1, and load-more adds one before requesting.
      */
-    private int page=1;
+    int page=1;
     private int pageSize=5;
     TextView clearButton;
     private LinearLayout messageLayout;

@@ -39,5 +39,9 @@ class MessageListCallback implements JsonCallback {
     public void ErrorData(Exception e) {
         activity.refreshLayout.endRefreshing();
         activity.refreshLayout.endLoadingMore();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (activity.page > 1) {
+            activity.page--;
+        }
     }
 }

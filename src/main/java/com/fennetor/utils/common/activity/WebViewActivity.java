@@ -116,6 +116,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
      */
     final void handleCloseParam(String param) {
         LogUtil.e("H5页面点击按钮:" + param);
+        // An opaque address, such as tel: or mailto:, has no parameters to read.
+        if (Uri.parse(param).isOpaque()) {
+            return;
+        }
         if (Uri.parse(param).getQueryParameter("close_param") != null) {
             if (Uri.parse(param).getQueryParameter("close_param").equals("1")) {
                 setResult(RESULT_OK);

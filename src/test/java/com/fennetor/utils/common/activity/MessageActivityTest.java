@@ -33,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 /** The message centre (MessageActivity, MessageDetailActivity) on the seed account's twelve messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,12 @@ public class MessageActivityTest {
 
         loadMore();
         waitFor(() -> count() == 10);
+        OkHttpClient online = OkHttpUtils.getOkHttpClient();
+        AppTestSupport.offline();
+        loadMore();
+        AppTestSupport.waitForReplies();
+        assertEquals(10, count());
+        OkHttpUtils.initClient(online);
         loadMore();
         waitFor(() -> count() == 12);
         assertEquals("1", item(11).getId());

@@ -115,6 +115,8 @@ public class WebViewActivityTest {
         assertEquals("ETC办理", title(etc));
 
         WebView web = etc.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "tel:4008001234", null); // a phone link on the page
+        assertFalse(etc.isFinishing());
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1:1/ads/etc/done?close_param=1", null);
         assertTrue(etc.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(etc).getResultCode());
