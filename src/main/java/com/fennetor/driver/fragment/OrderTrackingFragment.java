@@ -168,10 +168,10 @@ public class OrderTrackingFragment extends BaseFragment implements BGARefreshLay
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        // Incremented before the check. With total_page 3, a pull from page 3 moves page to 4 and
-        // returns false without a request.
-        page ++;
+        // Incremented before the check, once a page has come back. With total_page 3, a pull from
+        // page 3 moves page to 4 and returns false without a request.
         if (taskListInfo != null){
+            page ++;
             if (page > taskListInfo.getPagination().getTotal_page()){
                 return false;
             }else {
@@ -180,7 +180,6 @@ public class OrderTrackingFragment extends BaseFragment implements BGARefreshLay
             }
         }
         // No page has come back yet: nothing is asked for.
-        page --;
         return false;
     }
 
