@@ -25,7 +25,7 @@ import com.fennetor.driver.order.OrderApi;
 import com.fennetor.driver.utils.DriverUtils;
 import com.fennetor.utils.BasicRequest;
 import com.fennetor.utils.DateUtils;
-import com.fennetor.utils.ImageUtils2;
+import com.fennetor.utils.ImageUtils;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.ToastUtil;
 import com.fennetor.utils.view.ProgressPopupWindow;
@@ -583,7 +583,7 @@ public class CurrentTaskActivity extends BaseActivity {
 		// The whole file is sent inline as a JPEG data URI. This matches the JPEG that
 		// CropImageActivity writes.
 		String tmp = "data:image/jpeg;base64,"
-				+ ImageUtils2.imgToBase64(imagePath);
+				+ ImageUtils.imgToBase64(imagePath);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("data", tmp);
 
@@ -599,7 +599,7 @@ public class CurrentTaskActivity extends BaseActivity {
 	 */
 	final void uploadSealImage(String url, String imagePath) {
 		String tmp = "data:image/jpeg;base64,"
-				+ ImageUtils2.imgToBase64(imagePath);
+				+ ImageUtils.imgToBase64(imagePath);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("data", tmp);
 

@@ -19,7 +19,7 @@ import com.fennetor.driver.bean.AdInfo;
 import com.fennetor.driver.dialog.TaskTipDialog;
 import com.fennetor.utils.BasicRequest;
 import com.fennetor.utils.DateUtils;
-import com.fennetor.utils.ImageUtils2;
+import com.fennetor.utils.ImageUtils;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.ToastUtil;
 import com.fennetor.utils.common.activity.LoginActivity;
@@ -418,7 +418,7 @@ public class DriverUtils {
         // access_token is appended last, straight after the base parameters.
         String uploadImgUrl = ApiUrls.uploadImgUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(context, "access_token", "");
         // The image is sent as a base64 JPEG data URI in the "data" field.
-        String jpg = "data:image/jpeg;base64," + ImageUtils2.imgToBase64(path);
+        String jpg = "data:image/jpeg;base64," + ImageUtils.imgToBase64(path);
         Map<String, String> map = new HashMap<String, String>();
         map.put("data", jpg);
         new BasicRequest(context, null).PostRequest("图片" + type, uploadImgUrl, map, new ImageUploadCallback(what, error, handler));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fennetor.utils.BasicRequest;
 import com.fennetor.utils.DialogUtils;
-import com.fennetor.utils.ImageUtils2;
+import com.fennetor.utils.ImageUtils;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.api.ApiUrls;
@@ -212,7 +212,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
     //上传头像
     private void uploadAvatar() {
         compressionImage(imagePath, 30);
-        String imgStr = "data:image/jpeg;base64," + ImageUtils2.imgToBase64(imagePath);
+        String imgStr = "data:image/jpeg;base64," + ImageUtils.imgToBase64(imagePath);
         Map<String, String> params = new HashMap<>();
         params.put("data", imgStr);
 
