@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennetor.utils.AppUtils;
-import com.fennetor.utils.LoadingDialog;
+import com.fennetor.utils.ButtonCountdownTimer;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.ToastUtil;
@@ -69,7 +69,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private Context context;
 
-    LoadingDialog loginHelper;
+    ButtonCountdownTimer codeCountdown;
 
     /**
      * Mode 0 is password login and mode 1 is code login. The mode also decides which fields are

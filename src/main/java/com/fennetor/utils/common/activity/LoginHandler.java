@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fennetor.utils.LoadingDialog;
+import com.fennetor.utils.ButtonCountdownTimer;
 import com.fennetor.utils.ToastUtil;
 import com.fennetor.utils.common.api.UserApi;
 import com.fennetor.utils.common.entity.UserInfo;
@@ -23,11 +23,11 @@ class LoginHandler extends Handler {
 		case 1:
 			ToastUtil.showMsgShort(activity.getBaseContext(), "验证码发送成功");
 			// 开始倒计时
-			activity.loginHelper = new LoadingDialog(activity.btnGetCode, 60000,
+			activity.codeCountdown = new ButtonCountdownTimer(activity.btnGetCode, 60000,
 					1000);
 			// Each successful send builds a fresh instance, replacing the one previously held in
-			// loginHelper.
-			activity.loginHelper.start();
+			// codeCountdown.
+			activity.codeCountdown.start();
 			break;
 		case 1005:
 			// obj must be a UserInfo for 1005; 1006 instead carries the error text as a String.

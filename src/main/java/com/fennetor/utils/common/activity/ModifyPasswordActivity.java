@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennetor.utils.AppUtils;
-import com.fennetor.utils.LoadingDialog;
+import com.fennetor.utils.ButtonCountdownTimer;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.ToastUtil;
@@ -197,7 +197,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
      * Receives the results of both GetCode and ResetPwd.
      */
     Handler handler = new ModifyPasswordHandler(this);
-    LoadingDialog loadingDialog;
+    ButtonCountdownTimer codeCountdown;
 
     /**
      * Fields are re-read and trimmed the same way checkInput() does, so the values that were

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fennetor.utils.LoadingDialog;
+import com.fennetor.utils.ButtonCountdownTimer;
 import com.fennetor.utils.ToastUtil;
 import com.fennetor.utils.common.api.UserApi;
 import com.fennetor.utils.common.entity.UserInfo;
@@ -23,9 +23,9 @@ class ModifyPasswordHandler extends Handler {
 		case 1:
 			ToastUtil.showMsgShort(activity.getBaseContext(), "验证码发送成功");
 			// Each successful send creates a new instance, replacing any earlier one.
-			activity.loadingDialog = new LoadingDialog(activity.getCodeButton, 60000,
+			activity.codeCountdown = new ButtonCountdownTimer(activity.getCodeButton, 60000,
 					1000);
-			activity.loadingDialog.start();
+			activity.codeCountdown.start();
 			break;
 		case 2:
 			UserInfo user = (UserInfo) msg.obj;
@@ -34,8 +34,8 @@ class ModifyPasswordHandler extends Handler {
 			ToastUtil.showMsgShort(activity, "密码修改成功");
 			com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getMobile());
 			// Null unless assigned, for example on a success without a code sent through case 1.
-			if (activity.loadingDialog != null) {
-				activity.loadingDialog.onFinish();
+			if (activity.codeCountdown != null) {
+				activity.codeCountdown.onFinish();
 			}
 			break;
 		case 512:

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * The button shows the seconds left and is disabled until the end.
  */
-public class LoadingDialog extends CountDownTimer {
+public class ButtonCountdownTimer extends CountDownTimer {
 	private final TextView button;
 
-	public LoadingDialog(TextView button, long millisInFuture, long countDownInterval) {
+	public ButtonCountdownTimer(TextView button, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.button = button;
 	}
