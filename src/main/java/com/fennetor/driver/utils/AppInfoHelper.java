@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.fennetor.utils.LoadingDialog2;
+import com.fennetor.utils.LoadingDialog;
 
 public class AppInfoHelper {
 
@@ -38,13 +38,13 @@ public class AppInfoHelper {
         return versionName;
     }
 
-    static LoadingDialog2 progressDialog = null;// 等待框
+    static LoadingDialog progressDialog = null;// 等待框
 
     /**
      * 显示等待对话框
      */
     public static void ShowProgress(Context c) {
-        progressDialog = new LoadingDialog2(c);
+        progressDialog = new LoadingDialog(c);
         progressDialog.show();
     }
 

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 /**
  * A waiting dialog: a spinning progress bar, not cancelable from outside.
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public LoadingDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));
