@@ -13,8 +13,6 @@ import com.fennetor.utils.crypto.RsaCipher;
 import com.fennetor.utils.view.ProgressPopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,7 +31,6 @@ public class BasicRequest {
 	}
 
 	final boolean isNetworkAvailable() {//网络是否可用
-		Context context = this.context;
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Activity.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
@@ -75,9 +72,9 @@ public class BasicRequest {
 				e.printStackTrace();
 			}
 			String encrypt_data = Base64Codec.encode(encrypted_data);
-			Map<String, String> params2 = new HashMap<String, String>();
-			params2.put("encrypt_data", encrypt_data);
-			((PostFormBuilder) OkHttpUtils.post().url(url)).params(params2).
+			Map<String, String> encryptedParams = new HashMap<String, String>();
+			encryptedParams.put("encrypt_data", encrypt_data);
+			OkHttpUtils.post().url(url).params(encryptedParams).
 					build().execute(
 					new RsaResponseCallback(
 							this, callback, name, encryptType));
@@ -111,7 +108,7 @@ public class BasicRequest {
 					e.printStackTrace();
 				}
 			}
-			Map<String, String> params2 = null;
+			Map<String, String> encryptedParams = null;
 			String encrypt_data = "";
 			if (params != null) {
 				String json = JSON.toJSONString(params);
@@ -121,10 +118,10 @@ public class BasicRequest {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				params2 = new HashMap<String, String>();
-				params2.put("encrypt_data", encrypt_data);
+				encryptedParams = new HashMap<String, String>();
+				encryptedParams.put("encrypt_data", encrypt_data);
 			}
-			((PostFormBuilder) OkHttpUtils.post().url(url)).params(params2).
+			OkHttpUtils.post().url(url).params(encryptedParams).
 					build().execute(
 					new AesResponseCallback(
 							this, callback, name));
@@ -150,7 +147,7 @@ public class BasicRequest {
 					Toast.LENGTH_SHORT).show();
 			/***** 提示加载网络不可用的 *******/
 		} else {
-			Map<String, String> params2 = null;
+			Map<String, String> encryptedParams = null;
 			String encrypt_data = "";
 			if (params != null) {
 				String json = JSON.toJSONString(params);
@@ -160,10 +157,10 @@ public class BasicRequest {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				params2 = new HashMap<String, String>();
-				params2.put("encrypt_data", encrypt_data);
+				encryptedParams = new HashMap<String, String>();
+				encryptedParams.put("encrypt_data", encrypt_data);
 			}
-			((PostFormBuilder)OkHttpUtils.post().url(url)).params(params2).
+			OkHttpUtils.post().url(url).params(encryptedParams).
 					build().execute(
 					new AesNoProgressCallback(
 							this, callback, name));
@@ -183,7 +180,7 @@ public class BasicRequest {
 		}else {
 			LogUtil.e("BasicRequest", name + "请求URL(post方式)：" + url);
 		}
-		((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).
+		OkHttpUtils.post().url(url).params(params).
 				build().execute(
 						new PostCallback(
 				this, callback, name));
@@ -211,7 +208,7 @@ public class BasicRequest {
 		}else {
 			LogUtil.e("BasicRequest", name + "请求URL(get方式)：" + url);
 		}
-		((GetBuilder) OkHttpUtils.get().url(url)).params(params).build()
+		OkHttpUtils.get().url(url).params(params).build()
 				.execute(
 						new GetCallback(
 				this, callback, name));
@@ -231,7 +228,7 @@ public class BasicRequest {
 		}else {
 			LogUtil.e("BasicRequest", name + "请求URL(get方式)：" + url);
 		}
-		((GetBuilder) OkHttpUtils.get().url(url)).params(params).build()
+		OkHttpUtils.get().url(url).params(params).build()
 				.execute(
 						new GetNoProgressCallback(
 				this, callback, name));
@@ -239,9 +236,9 @@ public class BasicRequest {
 
 	/**
 	 * 解决登录失效
-	 * @param name Json数据
+	 * @param json Json数据
 	 */
-	final void handleLoginAgain(String name) {
+	final void handleLoginAgain(String json) {
 		SharedPrefsHelper.remove(context, "mobile");
 		EventBus.getDefault().post("login_again");//广播
 	}
@@ -268,7 +265,7 @@ public class BasicRequest {
 		}else {
 			LogUtil.e("BasicRequest", name + "请求URL(get方式)：" + url);
 		}
-		((GetBuilder) OkHttpUtils.get().url(url)).params(params).build()
+		OkHttpUtils.get().url(url).params(params).build()
 				.execute(
 						new GetSpecialCallback(
 								this, callback, name));
