@@ -65,10 +65,10 @@ public final class Base64Util {
 					: (byte) ((b1 >> 4) ^ 0xf0);
 			byte s2 = (b2 & 0x80) == 0 ? (byte) (b2 >> 6)
 					: (byte) ((b2 >> 6) ^ 0xfc);
-			output[ox++] = (char) ENCODE_TABLE[s0];
-			output[ox++] = (char) ENCODE_TABLE[r1 << 4 | s1];
-			output[ox++] = (char) ENCODE_TABLE[r2 << 2 | s2];
-			output[ox++] = (char) ENCODE_TABLE[b2 & 0x3f];
+			output[ox++] = ENCODE_TABLE[s0];
+			output[ox++] = ENCODE_TABLE[r1 << 4 | s1];
+			output[ox++] = ENCODE_TABLE[r2 << 2 | s2];
+			output[ox++] = ENCODE_TABLE[b2 & 0x3f];
 		}
 		/* 处理剩余的字节 */
 		if (remain == 8) {
@@ -76,8 +76,8 @@ public final class Base64Util {
 			byte r1 = (byte) (b0 & 0x3);
 			byte s0 = (b0 & 0x80) == 0 ? (byte) (b0 >> 2)
 					: (byte) ((b0 >> 2) ^ 0xc0);
-			output[ox++] = (char) ENCODE_TABLE[s0];
-			output[ox++] = (char) ENCODE_TABLE[r1 << 4];
+			output[ox++] = ENCODE_TABLE[s0];
+			output[ox++] = ENCODE_TABLE[r1 << 4];
 			output[ox++] = PAD_CHAR;
 			output[ox++] = PAD_CHAR;
 		} else if (remain == 16) {
@@ -89,9 +89,9 @@ public final class Base64Util {
 					: (byte) ((b0 >> 2) ^ 0xc0);
 			byte s1 = (b1 & 0x80) == 0 ? (byte) (b1 >> 4)
 					: (byte) ((b1 >> 4) ^ 0xf0);
-			output[ox++] = (char) ENCODE_TABLE[s0];
-			output[ox++] = (char) ENCODE_TABLE[r1 << 4 | s1];
-			output[ox++] = (char) ENCODE_TABLE[r2 << 2];
+			output[ox++] = ENCODE_TABLE[s0];
+			output[ox++] = ENCODE_TABLE[r1 << 4 | s1];
+			output[ox++] = ENCODE_TABLE[r2 << 2];
 			output[ox++] = PAD_CHAR;
 		}
 		return new String(output);

@@ -4,17 +4,17 @@ public final class Base64Codec {
     private final static byte[] decodeTable = new byte[128];
     private final static char[] encodeTable = new char[64];
 
-    private static boolean isWhitespace(char param) {
-        return (param == ' ' || param == '\r') || param == '\n' || param == '\t';
+    private static boolean isWhitespace(char c) {
+        return (c == ' ' || c == '\r') || c == '\n' || c == '\t';
     }
 
-    private static boolean isPadding(char param) {
-        return (param == '=');
+    private static boolean isPadding(char c) {
+        return (c == '=');
     }
 
     //检测是否Base64 字符
-    private static boolean isBase64Char(char param) {
-        return param < 0x80 && decodeTable[param] != -1;
+    private static boolean isBase64Char(char c) {
+        return c < 0x80 && decodeTable[c] != -1;
     }
 
     /**
@@ -116,8 +116,8 @@ public final class Base64Codec {
         for (i = 52, j = 0; i <= 61; i++, j++) {
             encodeTable[i] = (char) ('0' + j);
         }
-        encodeTable[62] = (char) '+';
-        encodeTable[63] = (char) '/';
+        encodeTable[62] = '+';
+        encodeTable[63] = '/';
     }
 
     /**
