@@ -40,12 +40,12 @@ public class BasicRequest {
 	/**
 	 * okhttp的post请求(RSA加密参数)
 	 * @param loading_btn 加载框依附的View
-	 * @param encryptType 请求成功后保存为dynamic_key的值
+	 * @param dynamicKey 请求成功后保存为dynamic_key的值
 	 * @param name 标识(接口名称)
 	 * @param url 请求路径
 	 * @param params 请求参数（key-value）
 	 */
-	public void PostRequest_RSADecrypt(View loading_btn, String encryptType, String name, String url,
+	public void PostRequest_RSADecrypt(View loading_btn, String dynamicKey, String name, String url,
 			Map<String, String> params, final JsonCallback callback) {
 		if (!isNetworkAvailable()) {
 			Toast.makeText(context, "网络不可用,请检查网络是否连接",
@@ -77,7 +77,7 @@ public class BasicRequest {
 			OkHttpUtils.post().url(url).params(encryptedParams).
 					build().execute(
 					new RsaResponseCallback(
-							this, callback, name, encryptType));
+							this, callback, name, dynamicKey));
 		}
 	}
 

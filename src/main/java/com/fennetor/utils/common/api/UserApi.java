@@ -65,11 +65,11 @@ public class UserApi {
 		 * @param registerUrl
 		 * @param params
 		 * @param handler
-		 * @param server
+		 * @param dynamicKey
 		 */
-		public void Register(Context context,Activity cxt,View ltContainer,String registerUrl, Map<String, String> params,Handler handler,String server) {
+		public void Register(Context context,Activity cxt,View ltContainer,String registerUrl, Map<String, String> params,Handler handler,String dynamicKey) {
 			BasicRequest request = new BasicRequest(context, cxt);
-			request.PostRequest_RSADecrypt(ltContainer,server, "注册", registerUrl, params, new RegisterCallback(this, handler));
+			request.PostRequest_RSADecrypt(ltContainer,dynamicKey, "注册", registerUrl, params, new RegisterCallback(this, handler));
 
 		}
 		
@@ -81,11 +81,11 @@ public class UserApi {
 		 * @param loginUrl
 		 * @param params
 		 * @param handler
-		 * @param server
+		 * @param dynamicKey
 		 */
-		public void login(Context context,Activity cxt,View ltContainer,String loginUrl, Map<String, String> params,Handler handler,String server) {
+		public void login(Context context,Activity cxt,View ltContainer,String loginUrl, Map<String, String> params,Handler handler,String dynamicKey) {
 			BasicRequest request = new BasicRequest(context, cxt);
-			request.PostRequest_RSADecrypt(ltContainer,server, "登录", loginUrl, params, new LoginCallback(this, handler));
+			request.PostRequest_RSADecrypt(ltContainer,dynamicKey, "登录", loginUrl, params, new LoginCallback(this, handler));
 
 		}
 		
@@ -96,12 +96,12 @@ public class UserApi {
 		 * @param resetPwdUrl
 		 * @param params
 		 * @param handler
-		 * @param server
+		 * @param dynamicKey
 		 */
 		public void ResetPwd(Context context,Activity cxt, View ltContainer,
 				String resetPwdUrl, Map<String, String> params, Handler handler,
-				String server) {
+				String dynamicKey) {
 			BasicRequest request = new BasicRequest(context, cxt);
-			request.PostRequest_RSADecrypt(ltContainer, server, "重设密码", resetPwdUrl, params, new ResetPwdCallback(this, context, handler));
+			request.PostRequest_RSADecrypt(ltContainer, dynamicKey, "重设密码", resetPwdUrl, params, new ResetPwdCallback(this, context, handler));
 		}
 }
