@@ -186,8 +186,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 params.put("ph", phone);
                 // A new 12-character key is made on every tap, even when the checks below fail. It
                 // is passed both in params and to login().
-                String Key = AppUtils.getRandomString(12);
-                params.put("dynamic_key", Key);
+                String dynamicKey = AppUtils.getRandomString(12);
+                params.put("dynamic_key", dynamicKey);
                 // Mode 0 posts "ps" to /users/signin, and mode 1 posts "captcha" to /users/login.
                 // Both use the same handler and key.
                 if (loginMode == 0) {
@@ -198,7 +198,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         ToastUtil.showMsgShort(this, "密码至少是6位，且只能是字母，数字，下划线");
                     } else {
                         params.put("ps", password);
-                        new UserApi().login(this, this, layout, url + "/users/signin?" + commonParams, params, handler, Key);
+                        new UserApi().login(this, this, layout, url + "/users/signin?" + commonParams, params, handler, dynamicKey);
                     }
                 } else {
                     String code = etCode.getText().toString();
@@ -208,7 +208,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         ToastUtil.showMsgShort(this, "验证码不能为空");
                     } else {
                         params.put("captcha", code);
-                        new UserApi().login(this, this, layout, url + "/users/login?" + commonParams, params, handler, Key);
+                        new UserApi().login(this, this, layout, url + "/users/login?" + commonParams, params, handler, dynamicKey);
                     }
                 }
             }
