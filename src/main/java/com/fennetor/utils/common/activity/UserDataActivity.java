@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,13 +63,13 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
         baseUrl = (String) SharedPrefsHelper.get(getBaseContext(), "URL", "");
 
         setContentView(R.layout.activity_user_data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0x00000000);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -115,7 +116,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
             intent.putExtra("outputY", 1280);
             startActivityForResult(intent, requestCodeCrop);
         } else if (id == R.id.userDataActivity_linear_name) {
-            if (!hasUserInfo()) {
+            if (!reloadIfNoUserInfo()) {
                 //修改昵称
                 Intent intent = new Intent(UserDataActivity.this, UserDataEditActivity.class);
                 intent.putExtra("key", "username");
@@ -123,7 +124,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
                 startActivityForResult(intent, requestCodeCrop);
             }
         } else if (id == R.id.userDataActivity_linear_address) {
-            if (!hasUserInfo()) {
+            if (!reloadIfNoUserInfo()) {
                 //修改地址
                 Intent intent = new Intent(UserDataActivity.this, UserDataEditActivity.class);
                 intent.putExtra("key", "address");
@@ -131,7 +132,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
                 startActivityForResult(intent, requestCodeCrop);
             }
         } else if (id == R.id.userDataActivity_linear_sign) {
-            if (!hasUserInfo()) {
+            if (!reloadIfNoUserInfo()) {
                 // 修改个性签名
                 Intent intent = new Intent(UserDataActivity.this, UserDataEditActivity.class);
                 intent.putExtra("key", "sign");
@@ -158,7 +159,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
     }
 
     // 资料未加载时重新加载并返回 true
-    private boolean hasUserInfo() {
+    private boolean reloadIfNoUserInfo() {
         if (userInfo == null || userInfo.getData() == null) {
             loadUserInfo();
             return true;
@@ -175,7 +176,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
                 options.inSampleSize = 2;
                 imagePath = "";
                 try {
-                    if (Boolean.valueOf(data.getBooleanExtra("result", false))) {
+                    if (data.getBooleanExtra("result", false)) {
                         imagePath = data.getStringExtra("image_path");
                         uploadAvatar();//上传头像
                     }
@@ -193,14 +194,14 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
     }
 
     // 按指定质量压缩图片并写回原文件
-    public void compressionImage(String imgPath, int num) {
+    public void compressionImage(String imgPath, int quality) {
         Bitmap image = BitmapFactory.decodeFile(imgPath);
         File file = new File(imgPath);
         try {
             file.createNewFile();
             //将bitmap写入到file文件中
             FileOutputStream fos = new FileOutputStream(file);
-            if (image.compress(Bitmap.CompressFormat.JPEG, num, fos)) {
+            if (image.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
                 fos.flush();
             }
             fos.close();
