@@ -120,7 +120,7 @@ public class CropImageActivity extends Activity {
         switch (keyCode) {
             // 4 is KeyEvent.KEYCODE_BACK. The dialog is dismissed before the default back handling
             // finishes the activity.
-            case 4://返回键
+            case KeyEvent.KEYCODE_BACK://返回键
                 dialog.dismiss();
                 break;
             default:

@@ -189,7 +189,7 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
     }
 
     /**
-     * Switches on the literal values 1 and 3. Any other type goes to the view branch and sends a
+     * Switches on the values 1 and 3. Any other type goes to the view branch and sends a
      * GET with "id".
      */
     public void Http_OP(final MSG_List_Info.DataBean.ListBean listBean, final int type){
@@ -200,14 +200,14 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
         final String opUrl;
 
         switch (type){
-            case 1:
+            case typeTop:
                 messageInfo="置顶消息";
                 opUrl=url+"/users/top_message?"+commonParams+"&access_token="+access_token;
                 map.put("id", listBean.getId());
 
                 new BasicRequest(this,MessageActivity.this).PostRequest_AESDecrypt(messageLayout,messageInfo,opUrl, map,new DeleteMessageCallback(this));
                 break;
-            case 3:
+            case typeDelete:
                 messageInfo="删除消息";
                 opUrl=url+"/users/del_message?"+commonParams+"&access_token="+access_token;
                 // The delete call uses the key "ids" but sends the single id of this row.
