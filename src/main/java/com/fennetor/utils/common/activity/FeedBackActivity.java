@@ -99,12 +99,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         } else {
             // The access token is read again on every submit rather than cached in onCreate. It is
             // appended after commonParams with "&".
-            String Url = url + ApiUrls.adviceFeedbackUrl + commonParams + "&access_token=" + SharedPrefsHelper.get(this, "access_token", "");
+            String feedbackUrl = url + ApiUrls.adviceFeedbackUrl + commonParams + "&access_token=" + SharedPrefsHelper.get(this, "access_token", "");
             Map<String, String> params = new HashMap<>();
             params.put("content",content);
             BasicRequest basicRequest = new BasicRequest(this, this);
             FeedBackCallback feedBackCallback = new FeedBackCallback(this);
-            basicRequest.PostRequest_AESDecryptNoProgress("意见反馈", Url, params, feedBackCallback);
+            basicRequest.PostRequest_AESDecryptNoProgress("意见反馈", feedbackUrl, params, feedBackCallback);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.fennetor.utils.common.activity;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,13 +34,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0x00000000);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_web);
@@ -112,16 +113,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     /**
      * 页面开始加载时检查 url 中的参数 "close_param"，为 "1" 时关闭页面
      *
-     * @param param 页面 url
+     * @param loadingUrl 页面 url
      */
-    final void handleCloseParam(String param) {
-        LogUtil.e("H5页面点击按钮:" + param);
+    final void handleCloseParam(String loadingUrl) {
+        LogUtil.e("H5页面点击按钮:" + loadingUrl);
         // An opaque address, such as tel: or mailto:, has no parameters to read.
-        if (Uri.parse(param).isOpaque()) {
+        if (Uri.parse(loadingUrl).isOpaque()) {
             return;
         }
-        if (Uri.parse(param).getQueryParameter("close_param") != null) {
-            if (Uri.parse(param).getQueryParameter("close_param").equals("1")) {
+        if (Uri.parse(loadingUrl).getQueryParameter("close_param") != null) {
+            if (Uri.parse(loadingUrl).getQueryParameter("close_param").equals("1")) {
                 setResult(RESULT_OK);
                 this.finish();
             }
