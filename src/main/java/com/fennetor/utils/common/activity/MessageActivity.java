@@ -205,7 +205,7 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
                 opUrl=url+"/users/top_message?"+commonParams+"&access_token="+access_token;
                 map.put("id", listBean.getId());
 
-                new BasicRequest(this,MessageActivity.this).PostRequest_AESDecrypt(messageLayout,messageInfo,opUrl, map,new DeleteMessageCallback(this));
+                new BasicRequest(this,MessageActivity.this).PostRequest_AESDecrypt(messageLayout,messageInfo,opUrl, map,new TopMessageCallback(this));
                 break;
             case typeDelete:
                 messageInfo="删除消息";

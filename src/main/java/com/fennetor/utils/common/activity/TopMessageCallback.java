@@ -7,10 +7,10 @@ import com.fennetor.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteMessageCallback implements JsonCallback {
+class TopMessageCallback implements JsonCallback {
     final MessageActivity activity;
 
-    DeleteMessageCallback(MessageActivity activity) {
+    TopMessageCallback(MessageActivity activity) {
         this.activity = activity;
     }
 
