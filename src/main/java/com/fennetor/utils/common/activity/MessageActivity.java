@@ -212,7 +212,7 @@ public class MessageActivity extends Activity implements BGARefreshLayout.BGARef
                 opUrl=url+"/users/del_message?"+commonParams+"&access_token="+access_token;
                 // The delete call uses the key "ids" but sends the single id of this row.
                 map.put("ids", listBean.getId());
-                new BasicRequest(this,MessageActivity.this).PostRequest_AESDecrypt(messageLayout, messageInfo,opUrl, map,new ReadAllCallback(this));
+                new BasicRequest(this,MessageActivity.this).PostRequest_AESDecrypt(messageLayout, messageInfo,opUrl, map,new DeleteMessageCallback(this));
                 break;
             default:
                 messageInfo="查看消息";

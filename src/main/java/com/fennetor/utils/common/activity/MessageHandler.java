@@ -18,7 +18,7 @@ class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Codes from the callbacks: 1 list loaded, 2 all read, 3 deleted, 5 cleared, 4 message
+		// Codes from the callbacks: 1 list loaded, 2 deleted, 3 put on top, 5 cleared, 4 message
 		// opened.
 		switch (msg.what) {
 		case 1:

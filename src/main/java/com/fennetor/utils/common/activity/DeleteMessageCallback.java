@@ -7,10 +7,10 @@ import com.fennetor.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReadAllCallback implements JsonCallback {
+class DeleteMessageCallback implements JsonCallback {
     final MessageActivity activity;
 
-    ReadAllCallback(MessageActivity activity) {
+    DeleteMessageCallback(MessageActivity activity) {
         this.activity = activity;
     }
 
