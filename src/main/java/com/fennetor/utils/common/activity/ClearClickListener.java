@@ -2,10 +2,10 @@ package com.fennetor.utils.common.activity;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class ClearClickListener implements View.OnClickListener {
     final MessageActivity activity;
 
-    ReloadClickListener(MessageActivity activity) {
+    ClearClickListener(MessageActivity activity) {
         this.activity = activity;
     }
 
