@@ -47,13 +47,13 @@ class MessageHandler extends Handler {
 			activity.onBGARefreshLayoutBeginRefreshing(activity.refreshLayout);
 			break;
 		case 4:
-			MSG_List_Info.DataBean.ListBean listBean2 =
+			MSG_List_Info.DataBean.ListBean listBean =
 					(MSG_List_Info.DataBean.ListBean) msg.obj;
 			Intent intent = new Intent(activity,
 					MessageDetailActivity.class);
 			// Fallback title for any msg_type outside 0 to 3.
 			String title = "消息详情";
-			switch (listBean2.getMsg_type()) {
+			switch (listBean.getMsg_type()) {
 			case 0:
 				title = "系统消息";
 				break;
@@ -70,10 +70,10 @@ class MessageHandler extends Handler {
 				break;
 			}
 			intent.putExtra("title", title);
-			intent.putExtra("time", listBean2.getSmart_time());
-			intent.putExtra("content", listBean2.getContent());
+			intent.putExtra("time", listBean.getSmart_time());
+			intent.putExtra("content", listBean.getContent());
 			// Mark the row read locally and redraw it before opening the detail screen.
-			listBean2.setStatus(MSG_List_Info.MSG_STATUS_READED);
+			listBean.setStatus(MSG_List_Info.MSG_STATUS_READED);
 			activity.adapter.notifyDataSetChanged();
 			activity.startActivity(intent);
 			break;

@@ -1,6 +1,7 @@
 package com.fennetor.utils.common.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 class ResendCountdownRunnable implements Runnable {
     final RegisterActivity activity;
@@ -9,7 +10,7 @@ class ResendCountdownRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void run() {
         // Posting the next tick first lets removeCallbacks below cancel it once the count reaches
