@@ -91,8 +91,8 @@ public class MessageListAdapter extends BaseAdapter {
         viewHolder.bodyText.setText(messageBean.getContent());
         viewHolder.timeText.setText(messageBean.getSmart_time());
 
-        viewHolder.contentView.setOnClickListener(new MessageActionListener(this , messageBean));
-        viewHolder.deleteButton.setOnClickListener(new MessageCheckListener(this , messageBean));
+        viewHolder.contentView.setOnClickListener(new MessageOpenListener(this , messageBean));
+        viewHolder.deleteButton.setOnClickListener(new MessageDeleteListener(this , messageBean));
         viewHolder.topButton.setOnClickListener(new MessageTopListener(this , messageBean));
 
         return convertView;
