@@ -28,7 +28,7 @@ public class CustomShapeImageView extends BaseImageView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeImageView);
         // Defaults: shape 1, border color 0, border width 0, round radius 0.
-        this.shape = ta.getInt(R.styleable.CustomShapeImageView_shape, 1);
+        this.shape = ta.getInt(R.styleable.CustomShapeImageView_shape, SHAPE_CIRCLE);
         this.borderColor = ta.getColor(R.styleable.CustomShapeImageView_borderColor, 0);
         this.borderWidth = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_imageBorderWidth, 0);
         this.roundRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_roundRadius, 0);
