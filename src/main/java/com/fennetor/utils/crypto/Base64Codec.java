@@ -198,19 +198,19 @@ public final class Base64Codec {
         } else if (isPadding(c3) && isPadding(c4)) {
             if ((b2 & 0xf) != 0)
                 return null;
-            byte[] tmp2 = new byte[(dived_num - 1) * 3 + 1];
-            System.arraycopy(tmp, 0, tmp2, 0, (dived_num - 1) * 3);
-            tmp2[decode_p_i] = (byte) (b1 << 2 | b2 >> 4);
-            return tmp2;
+            byte[] output = new byte[(dived_num - 1) * 3 + 1];
+            System.arraycopy(tmp, 0, output, 0, (dived_num - 1) * 3);
+            output[decode_p_i] = (byte) (b1 << 2 | b2 >> 4);
+            return output;
         } else if (!isPadding(c3) && isPadding(c4)) {
             byte b3 = decodeTable[c3];
             if ((b3 & 0x3) != 0)
                 return null;
-            byte[] tmp2 = new byte[(dived_num - 1) * 3 + 2];
-            System.arraycopy(tmp, 0, tmp2, 0, (dived_num - 1) * 3);
-            tmp2[decode_p_i++] = (byte) (b1 << 2 | b2 >> 4);
-            tmp2[decode_p_i] = (byte) ((b2 & 0xf) << 4 | ((b3 >> 2) & 0xf));
-            return tmp2;
+            byte[] output = new byte[(dived_num - 1) * 3 + 2];
+            System.arraycopy(tmp, 0, output, 0, (dived_num - 1) * 3);
+            output[decode_p_i++] = (byte) (b1 << 2 | b2 >> 4);
+            output[decode_p_i] = (byte) ((b2 & 0xf) << 4 | ((b3 >> 2) & 0xf));
+            return output;
         } else {
             return null;
         }
