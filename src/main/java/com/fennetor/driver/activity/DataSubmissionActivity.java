@@ -34,7 +34,7 @@ public class DataSubmissionActivity extends MyAutoLayoutActivity {
         setBack();
         setTitle("资料提交");
 
-        // The status is requested once per initData call, and CertificationStatusCallback3 handles
+        // The status is requested once per initData call, and DataSubmissionCertificationCallback handles
         // the result.
         requestSubmitStatus(ApiUrls.authStatusUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(this, "access_token", ""));
     }
@@ -54,6 +54,6 @@ public class DataSubmissionActivity extends MyAutoLayoutActivity {
     }
 
     private void requestSubmitStatus(String url) {
-        new BasicRequest(this, this).GetRequestNoProgress("司机车辆和个人认证状态", url, null, new CertificationStatusCallback3(this));
+        new BasicRequest(this, this).GetRequestNoProgress("司机车辆和个人认证状态", url, null, new DataSubmissionCertificationCallback(this));
     }
 }

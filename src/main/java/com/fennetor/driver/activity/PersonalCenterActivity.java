@@ -177,7 +177,7 @@ public class PersonalCenterActivity extends MyAutoLayoutActivity {
      */
     public void GetAuthStatusData(String url, boolean isClick) {
         BasicRequest request = new BasicRequest(this, this);
-        request.GetRequest(personalCenterLayout, "司机个人和车辆认证状态", url, null, new CertificationStatusCallback2(PersonalCenterActivity.this, isClick));
+        request.GetRequest(personalCenterLayout, "司机个人和车辆认证状态", url, null, new PersonalCenterCertificationCallback(PersonalCenterActivity.this, isClick));
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.alibaba.fastjson.JSONObject;
  * 获取认证状态
  *
  */
-class CertificationStatusCallback3 implements JsonCallback{
+class DataSubmissionCertificationCallback implements JsonCallback{
 
     final DataSubmissionActivity activity;
 
-    CertificationStatusCallback3(DataSubmissionActivity outer){
+    DataSubmissionCertificationCallback(DataSubmissionActivity outer){
         activity = outer;
     }
 

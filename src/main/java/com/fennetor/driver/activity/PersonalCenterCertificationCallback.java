@@ -13,12 +13,12 @@ import com.alibaba.fastjson.JSONObject;
  * Caches the three certification statuses in preferences. When navigateToAuth is set, it also
  * opens the matching screen.
  */
-class CertificationStatusCallback2 implements JsonCallback {
+class PersonalCenterCertificationCallback implements JsonCallback {
 
     final PersonalCenterActivity activity;
     final boolean navigateToAuth;
 
-    CertificationStatusCallback2(PersonalCenterActivity activity, boolean navigateToAuth) {
+    PersonalCenterCertificationCallback(PersonalCenterActivity activity, boolean navigateToAuth) {
         this.activity = activity;
         this.navigateToAuth = navigateToAuth;
     }
