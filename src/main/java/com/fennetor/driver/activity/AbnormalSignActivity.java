@@ -43,7 +43,7 @@ public class AbnormalSignActivity extends BaseActivity {
     private TextView senderAddressView;//发货人地址
     private String orderId;//订单id
     private TextView logisticsStatusView, settlementStatusView;
-    private TextView titleView2;
+    private TextView titleView;
     private TextView sendCompanyView;
     private TextView receiveCompanyView;
     private TextView exceptionMessageView;
@@ -76,7 +76,7 @@ public class AbnormalSignActivity extends BaseActivity {
         recSendIcon = (ImageView) findViewById(R.id.iv_rec_send);
         callSendIcon = (ImageView) findViewById(R.id.iv_call_send);
 
-        titleView2 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         rootLayout = (RelativeLayout) findViewById(R.id.abnormal_sign);
         sendCompanyView = (TextView) findViewById(R.id.tv_send_company);
         receiveCompanyView = (TextView) findViewById(R.id.tv_receive_company);
@@ -92,7 +92,7 @@ public class AbnormalSignActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 设置任务编号的字体大小
-        titleView2.setTextSize(14);
+        titleView.setTextSize(14);
     }
 
     private boolean hasLoaded = false;

@@ -49,7 +49,7 @@ public class AcceptableTaskActivity extends BaseActivity {
     private String orderId;//订单id
     private String chooseType = "0";
     private Button acceptButton, refuseButton;
-    private TextView titleView3;
+    private TextView titleView;
     //收、发货公司
     private TextView sendCompanyView;
     private TextView receiveCompanyView;
@@ -85,7 +85,7 @@ public class AcceptableTaskActivity extends BaseActivity {
         callSendIcon = (ImageView) findViewById(R.id.iv_call_send);
         acceptButton = (Button) findViewById(R.id.btn_accept_task);
         refuseButton = (Button) findViewById(R.id.btn_refuse_task);
-        titleView3 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
 
         readCheckBox = (CheckBox) findViewById(R.id.checkbox_read);
         rootLayout = (RelativeLayout) findViewById(R.id.acceptable_task);
@@ -97,7 +97,7 @@ public class AcceptableTaskActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 设置任务编号的字体大小
-        titleView3.setTextSize(14);
+        titleView.setTextSize(14);
     }
 
     private boolean hasLoaded = false;

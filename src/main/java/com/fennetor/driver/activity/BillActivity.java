@@ -34,7 +34,7 @@ public class BillActivity extends BaseActivity {
     private DisplayMetrics displayMetrics;
     private PagerSlidingTabStrip tabStrip;
 
-    private TextView titleView4;
+    private TextView titleView;
     private ImageView rightIcon;
     /**
      * Stays empty until the first confirmed choice. It is handed back to the wheel each time the
@@ -53,7 +53,7 @@ public class BillActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView4 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         rightIcon = (ImageView) findViewById(R.id.iv_right_icon);
         rightIcon.setVisibility(View.VISIBLE);
     }
@@ -61,7 +61,7 @@ public class BillActivity extends BaseActivity {
     @Override
     protected void initData() {
         // titleBar
-        titleView4.setText("账单");
+        titleView.setText("账单");
         rightIcon.setImageResource(R.mipmap.integral_date);
 
         disableMenuKey();

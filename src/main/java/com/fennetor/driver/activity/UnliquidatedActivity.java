@@ -28,7 +28,7 @@ import java.util.Map;
 public class UnliquidatedActivity extends BaseActivity {
 
     private String orderId;
-    private TextView titleView5;
+    private TextView titleView;
     private TextView startCityView;
     private TextView endCityView;
     private TextView goodsTitleView;
@@ -56,7 +56,7 @@ public class UnliquidatedActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView5 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
 
         startCityView = (TextView) findViewById(R.id.tv_start_city);
         endCityView = (TextView) findViewById(R.id.tv_end_city);
@@ -79,7 +79,7 @@ public class UnliquidatedActivity extends BaseActivity {
     @Override
     protected void initData() {
         orderId = getIntent().getStringExtra("orderId");
-        titleView5.setTextSize(14);
+        titleView.setTextSize(14);
         setTitle("运单号:"+orderId);
     }
 

@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
 
     private Toolbar toolbar;
     private WebView webView;
-    private TextView titleView6;
+    private TextView titleView;
     /**
      * Set only by initTitleBar. It stays null when "attr" matches none of its branches.
      */
@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView6 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         webView = (WebView) findViewById(R.id.webview);
         toolbar = (Toolbar) findViewById(R.id.inc_top);
     }
@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
             url = intent.getStringExtra("url");
             LogUtil.e("url的链接地址：" + url);
         } else if ("11".equals(attr)) {
-            titleView6.setText("服务条款");
+            titleView.setText("服务条款");
             toolbar.setVisibility(View.VISIBLE);
             url = AppConstants.appListUrl;
         } else if ("12".equals(attr)) {
