@@ -109,7 +109,7 @@ public class CropImageActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 0 is RESULT_CANCELED. It reports a null result to the caller and closes.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			// 在选择图片过程中，用户取消选择，返回主界面
 			result(null);
 			finish();

@@ -1,5 +1,6 @@
 package com.fennetor.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ class ETCApplyCallback implements JsonCallback {
 			// Without an orderId, the caller gets result -1 (RESULT_OK) and this screen closes.
 			// With one, the driver is sent to CurrentTaskActivity for that order.
 			if (TextUtils.isEmpty(activity.orderId)) {
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else {
 				Intent intent = new Intent(activity, CurrentTaskActivity.class);

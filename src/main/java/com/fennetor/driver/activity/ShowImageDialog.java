@@ -1,5 +1,6 @@
 package com.fennetor.driver.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class ShowImageDialog extends PromptDialog {
                 break;
 
             case R.id.btn_I_know:
-                showImageActivity.setResult(-1);
+                showImageActivity.setResult(Activity.RESULT_OK);
                 showImageActivity.deleteDialog.dismiss();
                 showImageActivity.finish();
                 break;

@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         return super.onKeyDown(keyCode, event);
     }
