@@ -24,6 +24,6 @@ class AppStatusListener implements IApp.IAppStatusListener {
     }
 
     @Override
-    public void onPause(IApp iApp, IApp iApp1) {
+    public void onPause(IApp paused, IApp next) {
     }
 }

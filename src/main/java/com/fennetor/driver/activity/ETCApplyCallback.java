@@ -17,8 +17,8 @@ class ETCApplyCallback implements JsonCallback {
 	 * ETC/油卡申请回调
 	 */
 
-	ETCApplyCallback(ETCCardActivity eTCCardActivity) {
-		activity = eTCCardActivity;
+	ETCApplyCallback(ETCCardActivity etcCardActivity) {
+		activity = etcCardActivity;
 	}
 
 	@Override

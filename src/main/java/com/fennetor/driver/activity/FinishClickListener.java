@@ -10,7 +10,7 @@ class FinishClickListener implements View.OnClickListener {
         host.showImageActivity.finish();
     }
 
-    FinishClickListener(ShowImageActivity.ImagePagerAdapter imagepageradapter) {
-        host = imagepageradapter;
+    FinishClickListener(ShowImageActivity.ImagePagerAdapter imagePagerAdapter) {
+        host = imagePagerAdapter;
     }
 }

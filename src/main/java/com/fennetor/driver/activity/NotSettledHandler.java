@@ -64,8 +64,8 @@ class NotSettledHandler extends Handler {
                     activity.currentPage--;
                 }
 
-                ErrorInfo errorinfo = (ErrorInfo) msg.obj;
-                if (errorinfo.getCode() == 9005) {
+                ErrorInfo errorInfo = (ErrorInfo) msg.obj;
+                if (errorInfo.getCode() == 9005) {
                     System.out.println("=====");
                 }
                 break;

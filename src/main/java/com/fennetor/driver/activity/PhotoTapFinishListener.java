@@ -8,11 +8,11 @@ class PhotoTapFinishListener implements PhotoViewAttacher.OnPhotoTapListener {
     final ShowImageActivity.ImagePagerAdapter host;
 
     @Override
-    public void onPhotoTap(View view, float f, float f1) {
+    public void onPhotoTap(View view, float x, float y) {
         host.showImageActivity.finish();
     }
 
-    PhotoTapFinishListener(ShowImageActivity.ImagePagerAdapter imagepageradapter) {
-        host = imagepageradapter;
+    PhotoTapFinishListener(ShowImageActivity.ImagePagerAdapter imagePagerAdapter) {
+        host = imagePagerAdapter;
     }
 }

@@ -10,9 +10,9 @@ import com.fennetor.utils.view.PromptDialog;
 class ShowImageDialog extends PromptDialog {
     final ShowImageActivity showImageActivity;
 
-    ShowImageDialog(ShowImageActivity showimageactivity, Context context, String title, String message, int i) {
-        super(context, title, message, i);
-        showImageActivity = showimageactivity;
+    ShowImageDialog(ShowImageActivity activity, Context context, String title, String buttonText, int type) {
+        super(context, title, buttonText, type);
+        showImageActivity = activity;
     }
 
     @Override
