@@ -22,7 +22,7 @@ class NewTaskHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String fail;
+		String text;
 		switch (msg.what) {
 			// what 2 carries a NewOrderInfo. The refresh and load-more spinners stop before the
 			// list is filled.
@@ -38,50 +38,47 @@ class NewTaskHandler extends Handler {
 				activity.loadOrders(1);
 				break;
 			case 0:
-				fail = (String) msg.obj;
-				ToastUtil.showMsgShort(activity.context, fail);
+				text = (String) msg.obj;
+				ToastUtil.showMsgShort(activity.context, text);
 				activity.refreshLayout.endLoadingMore();
 				activity.refreshLayout.endRefreshing();
 				break;
 			case 8194:
-				fail = (String) msg.obj;
-				DriverUtils.ViewNewTask(activity, activity, !activity.isFinishing(), fail, activity.handler);
+				text = (String) msg.obj;
+				DriverUtils.ViewNewTask(activity, activity, !activity.isFinishing(), text, activity.handler);
 				break;
 			case 10001:
 				// 10001 (start) and 10002 (end) work the same way. obj is the picked city label,
 				// and arg1 is its position, stored as a string. The city_data list replaces the
 				// car types. The list then reloads from page 1.
-				fail = (String) msg.obj;
+				text = (String) msg.obj;
 				activity.startCarTypes = (List) msg.getData().getSerializable("city_data");
-				int position = msg.arg1;
-				activity.startCity = position + "";
+				activity.startCity = msg.arg1 + "";
 				// Selected marks a chosen filter, while checked is always cleared here.
 				if (!activity.sendRadio.isSelected()) {
 					activity.sendRadio.setSelected(true);
 				}
 				activity.sendRadio.setChecked(false);
-				activity.sendRadio.setText(fail);
+				activity.sendRadio.setText(text);
 				activity.page = 1;
 				activity.loadOrders(1);
 				break;
 			case 10002:
-				fail = (String) msg.obj;
+				text = (String) msg.obj;
 				activity.endCarTypes = (List) msg.getData().getSerializable("city_data");
-				int position1 = msg.arg1;
-				activity.endCity = position1 + "";
+				activity.endCity = msg.arg1 + "";
 				if (!activity.collectRadio.isSelected()) {
 					activity.collectRadio.setSelected(true);
 				}
 				activity.collectRadio.setChecked(false);
-				activity.collectRadio.setText(fail);
+				activity.collectRadio.setText(text);
 				activity.page = 1;
 				activity.loadOrders(1);
 				break;
 			case 10005:
-				int number = msg.arg1;
 				// arg1 1 is the send button, 2 the collect button, and 0 does nothing. The button
 				// is unchecked, and its selected state is kept.
-				switch (number) {
+				switch (msg.arg1) {
 					case 0:
 						break;
 					case 1:
