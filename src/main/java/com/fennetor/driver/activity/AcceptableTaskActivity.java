@@ -186,19 +186,19 @@ public class AcceptableTaskActivity extends BaseActivity {
                 if (orderDetails == null) {
                     break;
                 }
-                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri
+                Intent receiverCallIntent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + orderDetails.getReceiver_mobile()));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                receiverCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(receiverCallIntent);
                 break;
             case R.id.iv_call_send:
                 if (orderDetails == null) {
                     break;
                 }
-                Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri
+                Intent senderCallIntent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + orderDetails.getSender_mobile()));
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent3);
+                senderCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(senderCallIntent);
                 break;
             case R.id.layout_back:
                 this.setResult(1);

@@ -38,9 +38,9 @@ class CropImageHandler extends Handler {
 
             case 11002:
                 // Gallery pick; the result comes back with request code 2.
-                Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                activity.startActivityForResult(intent2, 2);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(pickIntent, 2);
                 break;
 
             case 11003:
@@ -48,13 +48,13 @@ class CropImageHandler extends Handler {
                 break;
 
             case 11004:
-                Intent intent4 = new Intent(activity, WebViewActivity.class);
+                Intent webIntent = new Intent(activity, WebViewActivity.class);
                 // The URL is the card page address, then the base parameters, then the stored
                 // access token, with "" when none is stored.
-                intent4.putExtra("url", ApiUrls.activatingCardUrl + ParamsBuilder.getInstance().BaseParameter()
+                webIntent.putExtra("url", ApiUrls.activatingCardUrl + ParamsBuilder.getInstance().BaseParameter()
                         + SharedPrefsHelper.get(activity, "access_token", ""));
-                intent4.putExtra("attr", "3");
-                activity.startActivity(intent4);
+                webIntent.putExtra("attr", "3");
+                activity.startActivity(webIntent);
                 // The crop screen closes once the web page is opened.
                 activity.finish();
                 break;

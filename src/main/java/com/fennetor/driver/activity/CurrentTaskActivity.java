@@ -318,19 +318,19 @@ public class CurrentTaskActivity extends BaseActivity {
 			if (orderDetails == null) {
 				break;
 			}
-			Intent intent2 = new Intent("android.intent.action.DIAL",
+			Intent receiverCallIntent = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + orderDetails.getReceiver_mobile()));
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent2);
+			receiverCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(receiverCallIntent);
 			break;
 		case R.id.iv_call_send:// 拨打装车电话
 			if (orderDetails == null) {
 				break;
 			}
-			Intent intent = new Intent("android.intent.action.DIAL",
+			Intent senderCallIntent = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + orderDetails.getSender_mobile()));
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			senderCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(senderCallIntent);
 			break;
 		case R.id.layout_back:
 			// Result code 1 tells the caller that the user left through the back button.
@@ -349,10 +349,10 @@ public class CurrentTaskActivity extends BaseActivity {
 			requestSignCode();
 			break;
 		case R.id.iv_exception_img2:// 获取第2张照片
-			Intent intent1 = new Intent(this, CropImageActivity.class);
+			Intent secondImageIntent = new Intent(this, CropImageActivity.class);
 			// Request code 2 selects SecondActionTask in onActivityResult. No "purpose" extra is
 			// passed, so the picker opens with purpose 0.
-			startActivityForResult(intent1, 2);
+			startActivityForResult(secondImageIntent, 2);
 			break;
 		case R.id.iv_exception_img1:// 获取第1张照片
 			Intent intentFont = new Intent(this, CropImageActivity.class);

@@ -225,7 +225,7 @@ public class DataAuthenticationActivity extends BaseActivity {
         ImageView[] imgviews = {idcardFrontPrompt, idcardBackPrompt, handIdcardPrompt, driverLicensePrompt, qualificationPrompt};
         // The vehicle documents use String statuses, unlike the int statuses of the ID documents,
         // so they need their own arrays and loop.
-        ImageView[] imgviews1 = {drivingLicensePrompt, operationPermitPrompt};
+        ImageView[] truckImgviews = {drivingLicensePrompt, operationPermitPrompt};
         int[] idstatus = {data.getIdcard_front_status(), data.getIdcard_back_status(), data.getIdcard_hand_status(), data.getDriving_licence_status(), data.getQualification_status()};
         String[] truckstatus = {data.getDriving_permit_first_status(), data.getOperation_permit_status()};
         for (int i = 0; i < imgviews.length; i++) {
@@ -241,16 +241,16 @@ public class DataAuthenticationActivity extends BaseActivity {
                     break;
             }
         }
-        for (int i = 0; i < imgviews1.length; i++) {
-            imgviews1[i].setVisibility(View.VISIBLE);
+        for (int i = 0; i < truckImgviews.length; i++) {
+            truckImgviews[i].setVisibility(View.VISIBLE);
             switch (truckstatus[i]) {
                 case "0":
-                    imgviews1[i].setImageResource(R.mipmap.before_pass);
+                    truckImgviews[i].setImageResource(R.mipmap.before_pass);
                     // 审核中状态
                     break;
                 case "1":
                     //审核通过
-                    imgviews1[i].setImageResource(R.mipmap.img_pass);
+                    truckImgviews[i].setImageResource(R.mipmap.img_pass);
                     break;
             }
         }

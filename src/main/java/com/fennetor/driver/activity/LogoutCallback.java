@@ -33,8 +33,8 @@ class LogoutCallback implements JsonCallback {
                 // The system_exit broadcast goes out before LoginActivity is started.
                 intent.setAction("com.fennetor.driver.system_exit");
                 activity.context.sendBroadcast(intent);
-                Intent intent1 = new Intent(activity, LoginActivity.class);
-                activity.startActivity(intent1);
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(loginIntent);
             }
         }
     }

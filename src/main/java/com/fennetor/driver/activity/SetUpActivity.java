@@ -67,10 +67,10 @@ public class SetUpActivity extends BaseActivity {
                 startActivity(new Intent(this, UserDataActivity.class));
                 break;
             case R.id.btn_exit:
-                PromptDialog dialog1 = new NoticeDialog(this, this, "确认退出畅行?", "确定",
+                PromptDialog exitDialog = new NoticeDialog(this, this, "确认退出畅行?", "确定",
                         2);
-                dialog1.show();
-                dialog1.setCanceledOnTouchOutside(false);
+                exitDialog.show();
+                exitDialog.setCanceledOnTouchOutside(false);
                 break;
             default:
                 break;
