@@ -350,13 +350,13 @@ public class CurrentTaskActivity extends BaseActivity {
 			break;
 		case R.id.iv_exception_img2:// 获取第2张照片
 			Intent secondImageIntent = new Intent(this, CropImageActivity.class);
-			// Request code 2 selects SecondActionTask in onActivityResult. No "purpose" extra is
+			// Request code 2 selects SealImageUploadTask in onActivityResult. No "purpose" extra is
 			// passed, so the picker opens with purpose 0.
 			startActivityForResult(secondImageIntent, 2);
 			break;
 		case R.id.iv_exception_img1:// 获取第1张照片
 			Intent intentFont = new Intent(this, CropImageActivity.class);
-			// Request code 1 selects FirstActionTask in onActivityResult.
+			// Request code 1 selects LoadedImageUploadTask in onActivityResult.
 			startActivityForResult(intentFont, 1);
 			break;
 
@@ -551,7 +551,7 @@ public class CurrentTaskActivity extends BaseActivity {
 					}
 					// The upload runs off the main thread. The progress popup is shown only while
 					// the activity is not finishing.
-					new Thread(new FirstActionTask(CurrentTaskActivity.this,
+					new Thread(new LoadedImageUploadTask(CurrentTaskActivity.this,
 							imagePath)).start();
 					break;
 				case 2:// 上传第2张图片
@@ -559,7 +559,7 @@ public class CurrentTaskActivity extends BaseActivity {
 
 						imagePopup.showPopupWindow(rootLayout);
 					}
-					new Thread(new SecondActionTask(CurrentTaskActivity.this,
+					new Thread(new SealImageUploadTask(CurrentTaskActivity.this,
 							imagePath)).start();
 					break;
 
