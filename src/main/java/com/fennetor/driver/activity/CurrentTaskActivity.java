@@ -590,7 +590,7 @@ public class CurrentTaskActivity extends BaseActivity {
 		BasicRequest basicRequest = new BasicRequest(CurrentTaskActivity.this,
 				this);
 		basicRequest.PostRequest("装满货物图片", url, map,
-				new CardFrontUploadCallback(this, imagePath));
+				new LoadedImageUploadCallback(this, imagePath));
 
 	}
 
@@ -606,7 +606,7 @@ public class CurrentTaskActivity extends BaseActivity {
 		BasicRequest basicRequest = new BasicRequest(CurrentTaskActivity.this,
 				this);
 		basicRequest.PostRequest("贴好封条图片", url, map,
-				new CardBackUploadCallback(this, imagePath));
+				new SealImageUploadCallback(this, imagePath));
 	}
 
 	@Override

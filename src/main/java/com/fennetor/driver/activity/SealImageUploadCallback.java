@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 /**
  * Handles the upload reply for the second exception image.
  */
-class CardBackUploadCallback implements JsonCallback {
+class SealImageUploadCallback implements JsonCallback {
     private final CurrentTaskActivity activity;
     private final String imagePath;
 
-    CardBackUploadCallback(CurrentTaskActivity currentTaskActivity, String path) {
+    SealImageUploadCallback(CurrentTaskActivity currentTaskActivity, String path) {
         activity = currentTaskActivity;
         imagePath = path;
     }

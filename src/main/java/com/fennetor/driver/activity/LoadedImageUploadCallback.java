@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 /**
  * Handles the upload reply for the first exception image.
  */
-class CardFrontUploadCallback implements JsonCallback {
+class LoadedImageUploadCallback implements JsonCallback {
     private final CurrentTaskActivity activity;
     private final String imagePath;
 
-    CardFrontUploadCallback(CurrentTaskActivity currentTaskActivity, String path) {
+    LoadedImageUploadCallback(CurrentTaskActivity currentTaskActivity, String path) {
         activity = currentTaskActivity;
         imagePath = path;
     }
