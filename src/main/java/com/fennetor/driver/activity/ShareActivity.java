@@ -157,9 +157,9 @@ public class ShareActivity extends BaseActivity {
         if (shareParam != null && shareParam.equals("1")) {
             View v = getLayoutInflater().inflate(R.layout.dialog_share, null);
             //朋友圈
-            v.findViewById(R.id.tv_take_quan).setOnClickListener(new ShareOffClickListener(this));
+            v.findViewById(R.id.tv_take_quan).setOnClickListener(new ShareTimelineClickListener(this));
             //微信好友
-            v.findViewById(R.id.tv_select_friend).setOnClickListener(new ShareOnClickListener(this));
+            v.findViewById(R.id.tv_select_friend).setOnClickListener(new ShareSessionClickListener(this));
             //取消
             v.findViewById(R.id.tv_cancel).setOnClickListener(new ShareCloseClickListener(this));
             DialogUtils.setPopByWrapContent(this, 0.5f, v, Gravity.BOTTOM);

@@ -3,13 +3,13 @@ package com.fennetor.driver.activity;
 import android.view.View;
 
 /**
- * Shares the image to WeChat with false. ShareOnClickListener passes true.
+ * Shares the image to WeChat with false. ShareSessionClickListener passes true.
  */
-class ShareOffClickListener implements View.OnClickListener {
+class ShareTimelineClickListener implements View.OnClickListener {
 
     final ShareActivity activity;
 
-    ShareOffClickListener(ShareActivity activity) {
+    ShareTimelineClickListener(ShareActivity activity) {
         this.activity = activity;
     }
 

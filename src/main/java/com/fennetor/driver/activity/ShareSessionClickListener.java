@@ -3,13 +3,13 @@ package com.fennetor.driver.activity;
 import android.view.View;
 
 /**
- * Counterpart of ShareOffClickListener that passes true instead.
+ * Counterpart of ShareTimelineClickListener that passes true instead.
  */
-class ShareOnClickListener implements View.OnClickListener {
+class ShareSessionClickListener implements View.OnClickListener {
 
     final ShareActivity activity;
 
-    ShareOnClickListener(ShareActivity activity) {
+    ShareSessionClickListener(ShareActivity activity) {
         this.activity = activity;
     }
 
