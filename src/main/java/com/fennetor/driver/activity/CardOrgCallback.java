@@ -16,8 +16,8 @@ class CardOrgCallback implements JsonCallback {
 	 * 获取油卡运营机构回调
 	 */
 
-	CardOrgCallback(ETCCardActivity eTCCardActivity) {
-		activity = eTCCardActivity;
+	CardOrgCallback(ETCCardActivity etcCardActivity) {
+		activity = etcCardActivity;
 	}
 
 	@Override

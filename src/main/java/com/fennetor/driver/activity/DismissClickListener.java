@@ -12,8 +12,8 @@ class DismissClickListener implements View.OnClickListener {
 
 	final ETCCardActivity activity;
 
-	DismissClickListener(ETCCardActivity aTCCardActivity) {
-		activity = aTCCardActivity;
+	DismissClickListener(ETCCardActivity etcCardActivity) {
+		activity = etcCardActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.fennetor.utils.view.CityAreaPicker;
 class SetAddressAndDismissListener implements View.OnClickListener {
 	final ETCCardActivity activity;
 
-	SetAddressAndDismissListener(ETCCardActivity aTCCardActivity) {
-		activity = aTCCardActivity;
+	SetAddressAndDismissListener(ETCCardActivity etcCardActivity) {
+		activity = etcCardActivity;
 	}
 
 	@Override

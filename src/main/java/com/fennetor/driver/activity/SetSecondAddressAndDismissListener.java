@@ -12,8 +12,8 @@ import com.fennetor.utils.view.CityAreaPicker;
 class SetSecondAddressAndDismissListener implements View.OnClickListener {
 	final ETCCardActivity activity;
 
-	SetSecondAddressAndDismissListener(ETCCardActivity aTCCardActivity) {
-		activity = aTCCardActivity;
+	SetSecondAddressAndDismissListener(ETCCardActivity etcCardActivity) {
+		activity = etcCardActivity;
 	}
 
 	@Override
