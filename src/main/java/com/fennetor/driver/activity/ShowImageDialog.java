@@ -1,5 +1,6 @@
 package com.fennetor.driver.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -9,9 +10,9 @@ import com.fennetor.utils.view.PromptDialog;
 class ShowImageDialog extends PromptDialog {
     final ShowImageActivity showImageActivity;
 
-    ShowImageDialog(ShowImageActivity showimageactivity, Context context, String title, String message, int i) {
-        super(context, title, message, i);
-        showImageActivity = showimageactivity;
+    ShowImageDialog(ShowImageActivity activity, Context context, String title, String buttonText, int type) {
+        super(context, title, buttonText, type);
+        showImageActivity = activity;
     }
 
     @Override
@@ -25,7 +26,7 @@ class ShowImageDialog extends PromptDialog {
                 break;
 
             case R.id.btn_I_know:
-                showImageActivity.setResult(-1);
+                showImageActivity.setResult(Activity.RESULT_OK);
                 showImageActivity.deleteDialog.dismiss();
                 showImageActivity.finish();
                 break;
