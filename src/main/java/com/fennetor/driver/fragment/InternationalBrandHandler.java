@@ -19,11 +19,11 @@ class InternationalBrandHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // obj is cast to String for every message, before what is checked.
-        String str = (String) message.obj;
-        int i = message.arg1;
-        int i2 = message.what;
-        if (i2 == 11001 || i2 == 11003 || i2 == 14001) {
-            de.greenrobot.event.EventBus.getDefault().post(new CarBrandInfo(i, str));
+        String brandName = (String) message.obj;
+        int brandId = message.arg1;
+        int what = message.what;
+        if (what == 11001 || what == 11003 || what == 14001) {
+            de.greenrobot.event.EventBus.getDefault().post(new CarBrandInfo(brandId, brandName));
         }
     }
 }
