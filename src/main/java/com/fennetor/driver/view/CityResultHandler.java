@@ -23,16 +23,16 @@ class CityResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // obj must be a String or null, or the cast throws.
-        String id = (String) msg.obj;
-        int type = msg.arg1;
+        String name = (String) msg.obj;
+        int id = msg.arg1;
         switch (msg.what) {
             case 11001:
                 // The list must be Serializable, such as an ArrayList, or the cast below throws.
                 popup.areaList = popup.areaAdapter.getmList();
                 Message codeDataMessage = new Message();
                 codeDataMessage.what = 10001;
-                codeDataMessage.obj = id;
-                codeDataMessage.arg1 = type;
+                codeDataMessage.obj = name;
+                codeDataMessage.arg1 = id;
 
                 Bundle areaDataBundle = new Bundle();
                 areaDataBundle.putSerializable("city_data", (Serializable) popup.areaList);
@@ -44,8 +44,8 @@ class CityResultHandler extends Handler {
                 popup.subAreaList = popup.areaAdapter.getmList();
                 Message codeDataMessage1 = new Message();
                 codeDataMessage1.what = 10002;
-                codeDataMessage1.obj = id;
-                codeDataMessage1.arg1 = type;
+                codeDataMessage1.obj = name;
+                codeDataMessage1.arg1 = id;
 
                 Bundle areaDataBundle1 = new Bundle();
                 areaDataBundle1.putSerializable("city_data", (Serializable) popup.subAreaList);
@@ -59,8 +59,8 @@ class CityResultHandler extends Handler {
                 popup.carLengthList = popup.carLengthAdapter.getmList();
                 Message codeDataMessage2 = new Message();
                 codeDataMessage2.what = 10003;
-                codeDataMessage2.obj = id;
-                codeDataMessage2.arg1 = type;
+                codeDataMessage2.obj = name;
+                codeDataMessage2.arg1 = id;
 
                 Bundle areaDataBundle2 = new Bundle();
                 areaDataBundle2.putSerializable("city_data", (Serializable) popup.carLengthList);
@@ -73,8 +73,8 @@ class CityResultHandler extends Handler {
                 popup.carTypeList = popup.areaAdapter.getmList();
                 Message codeDataMessage3 = new Message();
                 codeDataMessage3.what = 10004;
-                codeDataMessage3.obj = id;
-                codeDataMessage3.arg1 = type;
+                codeDataMessage3.obj = name;
+                codeDataMessage3.arg1 = id;
 
                 Bundle areaDataBundle3 = new Bundle();
                 areaDataBundle3.putSerializable("city_data", (Serializable) popup.carTypeList);
