@@ -12,30 +12,30 @@ import com.fennetor.utils.SharedPrefsHelper;
 import java.util.List;
 
 /**
- * Opens the target of a tapped banner. i indexes ads in the same order as the banner images.
+ * Opens the target of a tapped banner. pos indexes ads in the same order as the banner images.
  */
 class BannerClickListener implements BannerView.OnBannerClickListener {
-    final OrderTrackingHandler outer;
+    final OrderTrackingHandler handler;
 
     final List ads;
 
-    BannerClickListener(com.fennetor.driver.fragment.OrderTrackingHandler outerParam, List adList) {
-        this.outer = outerParam;
+    BannerClickListener(com.fennetor.driver.fragment.OrderTrackingHandler handler, List adList) {
+        this.handler = handler;
         this.ads = adList;
     }
 
     @Override // com.fennetor.driver.view.BannerView.OnBannerClickListener
-    public void onClick(String str, int i) {
+    public void onClick(String url, int pos) {
         // Any goods_id other than "0", including null, stores product_id and opens SDK_WebApp.
         // Otherwise a non-empty href opens WebViewActivity, and an empty href does nothing.
-        if (!"0".equals(((AdInfo) this.ads.get(i)).getGoods_id())) {
-            SharedPrefsHelper.put(this.outer.fragment.context, "product_id", ((AdInfo) this.ads.get(i)).getGoods_id());
-            this.outer.fragment.startActivity(new Intent(this.outer.fragment.context, SDK_WebApp.class));
-        } else if (!TextUtils.isEmpty(((AdInfo) this.ads.get(i)).getHref())) {
-            Intent intent = new Intent(this.outer.fragment.context, WebViewActivity.class);
+        if (!"0".equals(((AdInfo) this.ads.get(pos)).getGoods_id())) {
+            SharedPrefsHelper.put(this.handler.fragment.context, "product_id", ((AdInfo) this.ads.get(pos)).getGoods_id());
+            this.handler.fragment.startActivity(new Intent(this.handler.fragment.context, SDK_WebApp.class));
+        } else if (!TextUtils.isEmpty(((AdInfo) this.ads.get(pos)).getHref())) {
+            Intent intent = new Intent(this.handler.fragment.context, WebViewActivity.class);
             intent.putExtra("attr", "3");
-            intent.putExtra("url", ((AdInfo) this.ads.get(i)).getHref());
-            this.outer.fragment.startActivity(intent);
+            intent.putExtra("url", ((AdInfo) this.ads.get(pos)).getHref());
+            this.handler.fragment.startActivity(intent);
         }
     }
 }

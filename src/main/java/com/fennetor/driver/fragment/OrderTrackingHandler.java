@@ -27,9 +27,9 @@ class OrderTrackingHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.what;
-        if (i != 0) {
-            if (i == 1) {
+        int what = message.what;
+        if (what != 0) {
+            if (what == 1) {
                 this.fragment.refreshLayout.endLoadingMore();
                 this.fragment.refreshLayout.endRefreshing();
                 // A null TaskListInfo only stops the refresh indicators.
@@ -59,9 +59,9 @@ class OrderTrackingHandler extends Handler {
                         this.fragment.noDataLayout.setVisibility(0);
                     }
                 }
-            } else if (i == 7001) {
-                List arrayList = (List) message.obj;
-                if (arrayList.size() > 0) {
+            } else if (what == 7001) {
+                List ads = (List) message.obj;
+                if (ads.size() > 0) {
                     // Removing the old banner first keeps a single header. A failure there is
                     // printed and ignored.
                     try {
@@ -73,17 +73,17 @@ class OrderTrackingHandler extends Handler {
                     }
                     this.fragment.banner = (BannerView) LayoutInflater.from(this.fragment.context).inflate(R.layout.view_banner, null);
                     this.fragment.listView.addHeaderView(this.fragment.banner);
-                    ArrayList arrayList2 = new ArrayList();
-                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                        arrayList2.add(((AdInfo) arrayList.get(i2)).getImg_src());
+                    ArrayList imageUrls = new ArrayList();
+                    for (int i = 0; i < ads.size(); i++) {
+                        imageUrls.add(((AdInfo) ads.get(i)).getImg_src());
                     }
                     // The banner height is one sixth of the screen width, so 1080 px gives 180 px.
                     // The -1 in the layout params is MATCH_PARENT.
                     int screenWidth = (int) (ScreenUtils.getScreenWidth(this.fragment.context) / 6.0d);
-                    this.fragment.banner.setBanners(arrayList2, screenWidth);
+                    this.fragment.banner.setBanners(imageUrls, screenWidth);
                     this.fragment.banner.setLayoutParams(new AbsListView.LayoutParams(-1, screenWidth));
                     this.fragment.showAdvert = true;
-                    this.fragment.banner.setOnBannerClickListener(new BannerClickListener(this, arrayList));
+                    this.fragment.banner.setOnBannerClickListener(new BannerClickListener(this, ads));
                 }
                 // The adapter is set after the header is added, which ListView on older Android
                 // versions requires. The search runs even when there are no ads.
