@@ -1,5 +1,7 @@
 package com.fennetor.driver.fragment;
 
+import android.view.View;
+
 import com.fennetor.driver.api.ApiUrls;
 import com.fennetor.driver.base.ParamsBuilder;
 import com.fennetor.driver.base.BaseApplication;
@@ -67,7 +69,7 @@ class CheckListCityCallback implements JsonCallback {
     @Override // com.fennetor.utils.JsonCallback
     public void ErrorData(Exception exc) {
         // A failed request hides the list and shows the no-data layout.
-        this.host.fragment.refreshLayout.setVisibility(8);
-        this.host.fragment.noDataLayout.setVisibility(0);
+        this.host.fragment.refreshLayout.setVisibility(View.GONE);
+        this.host.fragment.noDataLayout.setVisibility(View.VISIBLE);
     }
 }

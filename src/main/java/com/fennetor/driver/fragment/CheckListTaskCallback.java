@@ -2,6 +2,7 @@ package com.fennetor.driver.fragment;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fennetor.driver.bean.CurrentTaskDetailsInfo;
 import com.fennetor.driver.receiver.service.PositionReportService;
@@ -34,10 +35,10 @@ class CheckListTaskCallback implements JsonCallback {
             this.fragment.loaded = TextUtils.isEmpty(currentTaskDetailsInfo.getOrder_id());
             if (this.fragment.loaded) {
                 SharedPrefsHelper.put(this.fragment.context, "isCurreTask", 0);
-                this.fragment.currentTaskLayout.setVisibility(8);
+                this.fragment.currentTaskLayout.setVisibility(View.GONE);
             } else {
                 SharedPrefsHelper.put(this.fragment.context, "isCurreTask", 1);
-                this.fragment.currentTaskLayout.setVisibility(0);
+                this.fragment.currentTaskLayout.setVisibility(View.VISIBLE);
                 this.fragment.startCityView.setText(currentTaskDetailsInfo.getStart_city());
                 this.fragment.endCityView.setText(currentTaskDetailsInfo.getEnd_city());
                 // schedule_time arrives in seconds, so 3600 becomes 3,600,000 ms. A null or
@@ -66,14 +67,14 @@ class CheckListTaskCallback implements JsonCallback {
             int parseInt = Integer.parseInt(currentTaskDetailsInfo.getAppoint_task_num());
             int parseInt2 = parseInt + Integer.parseInt(currentTaskDetailsInfo.getCompensate_task_num());
             if (parseInt2 == 0) {
-                this.fragment.taskCountLayout.setVisibility(8);
+                this.fragment.taskCountLayout.setVisibility(View.GONE);
                 return;
             }
-            this.fragment.taskCountLayout.setVisibility(0);
+            this.fragment.taskCountLayout.setVisibility(View.VISIBLE);
             this.fragment.taskCountView.setText(parseInt2 + "");
         } else if (parseObject.getInteger("status").intValue() == 500) {
             // On 500 the task panel is hidden before the shared error handling runs.
-            this.fragment.currentTaskLayout.setVisibility(8);
+            this.fragment.currentTaskLayout.setVisibility(View.GONE);
             DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
         }
     }

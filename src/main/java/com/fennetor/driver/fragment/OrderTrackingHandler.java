@@ -3,6 +3,7 @@ package com.fennetor.driver.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.fennetor.driver.R;
@@ -45,8 +46,8 @@ class OrderTrackingHandler extends Handler {
                             this.fragment.taskList.addAll(this.fragment.taskListInfo.getItems());
                         } else {
                             this.fragment.taskList.addAll(this.fragment.taskListInfo.getItems());
-                            this.fragment.orderContent.setVisibility(0);
-                            this.fragment.noDataLayout.setVisibility(8);
+                            this.fragment.orderContent.setVisibility(View.VISIBLE);
+                            this.fragment.noDataLayout.setVisibility(View.GONE);
                         }
                         this.fragment.adapter.setmList(this.fragment.taskList);
                     } else if (this.fragment.loaded) {
@@ -55,8 +56,8 @@ class OrderTrackingHandler extends Handler {
                             this.fragment.adapter.setmList(this.fragment.taskListInfo.getItems());
                         }
                     } else if (this.fragment.page == 1) {
-                        this.fragment.orderContent.setVisibility(8);
-                        this.fragment.noDataLayout.setVisibility(0);
+                        this.fragment.orderContent.setVisibility(View.GONE);
+                        this.fragment.noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (what == 7001) {
