@@ -43,8 +43,8 @@ class CheckListTaskCallback implements JsonCallback {
                 this.fragment.endCityView.setText(currentTaskDetailsInfo.getEnd_city());
                 // schedule_time arrives in seconds, so 3600 becomes 3,600,000 ms. A null or
                 // non-numeric value throws NumberFormatException.
-                long longValue = Long.valueOf(currentTaskDetailsInfo.getSchedule_time()).longValue() * 1000;
-                this.fragment.requiredTimeView.setText(DateUtils.getCurrentPrettyDateTime(longValue));
+                long scheduleTime = Long.valueOf(currentTaskDetailsInfo.getSchedule_time()).longValue() * 1000;
+                this.fragment.requiredTimeView.setText(DateUtils.getCurrentPrettyDateTime(scheduleTime));
                 this.fragment.orderId = currentTaskDetailsInfo.getOrder_id();
                 SharedPrefsHelper.put(this.fragment.context, "orderId", this.fragment.orderId);
                 String logistics_status = currentTaskDetailsInfo.getLogistics_status();
@@ -64,14 +64,14 @@ class CheckListTaskCallback implements JsonCallback {
             }
             // This runs with or without a current task. Both counts must be numeric strings. For
             // example, 2 appointed plus 3 compensated shows "5", and a total of 0 hides the count.
-            int parseInt = Integer.parseInt(currentTaskDetailsInfo.getAppoint_task_num());
-            int parseInt2 = parseInt + Integer.parseInt(currentTaskDetailsInfo.getCompensate_task_num());
-            if (parseInt2 == 0) {
+            int appointTaskCount = Integer.parseInt(currentTaskDetailsInfo.getAppoint_task_num());
+            int taskCount = appointTaskCount + Integer.parseInt(currentTaskDetailsInfo.getCompensate_task_num());
+            if (taskCount == 0) {
                 this.fragment.taskCountLayout.setVisibility(View.GONE);
                 return;
             }
             this.fragment.taskCountLayout.setVisibility(View.VISIBLE);
-            this.fragment.taskCountView.setText(parseInt2 + "");
+            this.fragment.taskCountView.setText(taskCount + "");
         } else if (parseObject.getInteger("status").intValue() == 500) {
             // On 500 the task panel is hidden before the shared error handling runs.
             this.fragment.currentTaskLayout.setVisibility(View.GONE);
