@@ -20,8 +20,8 @@ class CheckListCarLengthCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
             List parseArray = JSON.parseArray(parseObject.getJSONObject("data").getJSONArray("items").toString(), CarLengthInfo.class);
             // An empty items array adds nothing and opens no popup.
@@ -45,6 +45,6 @@ class CheckListCarLengthCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
     }
 }

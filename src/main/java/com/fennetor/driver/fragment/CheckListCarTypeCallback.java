@@ -20,8 +20,8 @@ class CheckListCarTypeCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
             // Statuses other than 200 and 500 are ignored. A missing data or items node throws
             // here.
@@ -62,6 +62,6 @@ class CheckListCarTypeCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
     }
 }

@@ -17,13 +17,13 @@ class CheckListCertificationCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
-            JSONObject jSONObject = parseObject.getJSONObject("data");
+            JSONObject data = parseObject.getJSONObject("data");
             // An empty data object leaves the previously cached statuses in place.
-            if (!jSONObject.isEmpty()) {
-                CertificationStatusInfo certificationStatusInfo = JSON.parseObject(jSONObject.toString(), CertificationStatusInfo.class);
+            if (!data.isEmpty()) {
+                CertificationStatusInfo certificationStatusInfo = JSON.parseObject(data.toString(), CertificationStatusInfo.class);
                 SharedPrefsHelper.put(this.fragment.context, "idcard_status", certificationStatusInfo.getIdcard_status());
                 SharedPrefsHelper.put(this.fragment.context, "truck_status", certificationStatusInfo.getTruck_status());
                 SharedPrefsHelper.put(this.fragment.context, "all_status", certificationStatusInfo.getAll_status());
@@ -35,7 +35,7 @@ class CheckListCertificationCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         if (this.fragment.loadingPopup != null) {
             this.fragment.loadingPopup.dismiss();
         }

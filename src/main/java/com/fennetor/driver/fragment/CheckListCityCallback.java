@@ -25,8 +25,8 @@ class CheckListCityCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
             List parseArray = JSON.parseArray(parseObject.getJSONObject("data").getJSONArray("items").toString(), CarTypeInfo.class);
             if (parseArray.size() > 0) {
@@ -67,7 +67,7 @@ class CheckListCityCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         // A failed request hides the list and shows the no-data layout.
         this.host.fragment.refreshLayout.setVisibility(View.GONE);
         this.host.fragment.noDataLayout.setVisibility(View.VISIBLE);

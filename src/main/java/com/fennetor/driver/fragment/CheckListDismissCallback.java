@@ -18,11 +18,11 @@ class CheckListDismissCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
+    public void JsonData(String json) {
         // what stays 0 unless the status is 200, where it becomes 10006. The message is sent on
         // every status.
         Message message = new Message();
-        JSONObject parseObject = JSON.parseObject(str);
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
             message.what = 10006;
         } else if (parseObject.getInteger("status").intValue() == 500) {
@@ -36,7 +36,7 @@ class CheckListDismissCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         if (this.fragment.loadingPopup != null) {
             this.fragment.loadingPopup.dismiss();
         }

@@ -25,8 +25,8 @@ class CheckListTaskCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         Gson gson = new Gson();
         if (parseObject.getInteger("status").intValue() == 200) {
             CurrentTaskDetailsInfo currentTaskDetailsInfo = gson.fromJson(parseObject.getString("data"), CurrentTaskDetailsInfo.class);
@@ -80,6 +80,6 @@ class CheckListTaskCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
     }
 }

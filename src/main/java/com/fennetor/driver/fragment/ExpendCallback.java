@@ -17,13 +17,13 @@ class ExpendCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
-            JSONObject jSONObject = parseObject.getJSONObject("data");
+            JSONObject data = parseObject.getJSONObject("data");
             // An empty data object shows nothing. Statuses other than 200 and 500 are ignored.
-            if (!jSONObject.isEmpty()) {
-                this.fragment.showIncomes(JSON.parseObject(jSONObject.toString(), IncomesInfo.class));
+            if (!data.isEmpty()) {
+                this.fragment.showIncomes(JSON.parseObject(data.toString(), IncomesInfo.class));
             }
         } else if (parseObject.getInteger("status").intValue() == 500) {
             DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
@@ -31,7 +31,7 @@ class ExpendCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         // The failed request may have been a refresh or a load-more, so both animations are ended.
         this.fragment.refreshLayout.endRefreshing();
         this.fragment.refreshLayout.endLoadingMore();

@@ -17,15 +17,15 @@ class IncomeDetailCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
-            JSONObject jSONObject = parseObject.getJSONObject("data");
+            JSONObject data = parseObject.getJSONObject("data");
             // totalPages is set from "pages" before the emptiness check, so it changes even when
             // nothing is shown.
-            this.fragment.totalPages = jSONObject.getInteger("pages");
-            if (!jSONObject.isEmpty()) {
-                this.fragment.showIncomes(JSON.parseObject(jSONObject.toString(), IncomesInfo.class));
+            this.fragment.totalPages = data.getInteger("pages");
+            if (!data.isEmpty()) {
+                this.fragment.showIncomes(JSON.parseObject(data.toString(), IncomesInfo.class));
             }
         } else if (parseObject.getInteger("status").intValue() == 500) {
             DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
@@ -33,7 +33,7 @@ class IncomeDetailCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         // The failed request may have been a refresh or a load-more, so both animations are ended.
         this.fragment.refreshLayout.endRefreshing();
         this.fragment.refreshLayout.endLoadingMore();
