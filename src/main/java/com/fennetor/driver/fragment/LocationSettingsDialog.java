@@ -19,10 +19,10 @@ class LocationSettingsDialog extends PromptDialog{
      * The first context goes to PromptDialog; the second is the one used to start the settings
      * screen.
      */
-    LocationSettingsDialog(CheckListFragment checkListFragment, Context context1, String s, String s1, int i, Context context2) {
-        super(context1, s, s1, i);
+    LocationSettingsDialog(CheckListFragment checkListFragment, Context context, String content, String button, int type, Context startContext) {
+        super(context, content, button, type);
         fragment = checkListFragment;
-        context = context2;
+        this.context = startContext;
     }
 
     final CheckListFragment fragment;

@@ -12,12 +12,12 @@ import java.util.List;
 
 final class AdDataCallback implements JsonCallback {
     final String Position;
-    final Context context2;
+    final Context context;
     final Handler mHandler;
 
-    AdDataCallback(String position, Context context2, Handler mHandler) {
+    AdDataCallback(String position, Context context, Handler mHandler) {
         Position = position;
-        this.context2 = context2;
+        this.context = context;
         this.mHandler = mHandler;
     }
 
@@ -28,16 +28,16 @@ final class AdDataCallback implements JsonCallback {
     public void JsonData(String JsonData) {
         com.alibaba.fastjson.JSONObject data = JSON.parseObject(JsonData);
         if (data.getInteger("status") == 200) {
-            com.alibaba.fastjson.JSONObject data2 = data.getJSONObject("data");
-            if (!data2.isEmpty()) {
-                com.alibaba.fastjson.JSONArray items = data2.getJSONArray("items");
+            com.alibaba.fastjson.JSONObject dataNode = data.getJSONObject("data");
+            if (!dataNode.isEmpty()) {
+                com.alibaba.fastjson.JSONArray items = dataNode.getJSONArray("items");
                 if (!items.isEmpty()) {
                     List<AdInfo> list = JSON.parseArray(items.toString(), AdInfo.class);
                     if (list.size() > 0) {
                         switch (Position) {
                             case "index":
                                 // The "index" position shows only the first item, as a popup.
-                                DriverUtils.showAdDialog(context2, list.get(0));
+                                DriverUtils.showAdDialog(context, list.get(0));
                                 break;
                             case "track":
                                 // The "track" and "withdraw" positions pass the whole list, as

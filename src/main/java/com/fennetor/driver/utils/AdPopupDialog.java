@@ -13,12 +13,12 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 final class AdPopupDialog extends com.fennetor.utils.view.AdDialog {
     final AdInfo adInfo;
-    final Context context3;
+    final Context context;
 
-    AdPopupDialog(Context context, String imgUrl, String href, AdInfo adInfo, Context context3) {
+    AdPopupDialog(Context context, String imgUrl, String href, AdInfo adInfo, Context startContext) {
         super(context, imgUrl, href);
         this.adInfo = adInfo;
-        this.context3 = context3;
+        this.context = startContext;
     }
 
     @Override
@@ -29,13 +29,13 @@ final class AdPopupDialog extends com.fennetor.utils.view.AdDialog {
                 if (!"0".equals(adInfo.getGoods_id())) {// !="0" 跳转到商品
                     // product_id is stored before the activity starts, so it is already there when
                     // that page opens.
-                    SharedPrefsHelper.put(context3, "product_id", adInfo.getGoods_id());
-                    context3.startActivity(new Intent(context3, SDK_WebApp.class));
+                    SharedPrefsHelper.put(context, "product_id", adInfo.getGoods_id());
+                    context.startActivity(new Intent(context, SDK_WebApp.class));
                 } else if (!TextUtils.isEmpty(adInfo.getHref())) {
-                    Intent mIntent = new Intent(context3, WebViewActivity.class);
+                    Intent mIntent = new Intent(context, WebViewActivity.class);
                     mIntent.putExtra("attr", "3");
                     mIntent.putExtra("url", adInfo.getHref());
-                    context3.startActivity(mIntent);
+                    context.startActivity(mIntent);
                 }
                 this.dismiss();
                 break;

@@ -14,9 +14,9 @@ import com.fennetor.utils.view.PromptDialog;
 final class CallServiceDialog extends PromptDialog {
     final Context context;
 
-    CallServiceDialog(Context context, String content, String button, int type, Context context1) {
+    CallServiceDialog(Context context, String content, String button, int type, Context startContext) {
         super(context, content, button, type);
-        this.context = context1;
+        this.context = startContext;
     }
 
     @Override

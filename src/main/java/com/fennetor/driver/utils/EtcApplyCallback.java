@@ -34,12 +34,12 @@ final class EtcApplyCallback implements JsonCallback {
                     case 0:
                     case 1:
                     case 2:
-                        Intent intent2 = new Intent(context, ETCCardActivity.class);
-                        intent2.putExtra("Apply_type", type);
-                        intent2.putExtra("orderId", orderId);
-                        intent2.putExtra("from", 2);
-                        intent2.putExtra("status", status);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, ETCCardActivity.class);
+                        intent.putExtra("Apply_type", type);
+                        intent.putExtra("orderId", orderId);
+                        intent.putExtra("from", 2);
+                        intent.putExtra("status", status);
+                        context.startActivity(intent);
                         break;
                     case 3:
                         Intent mIntent = new Intent(context, CurrentTaskActivity.class);

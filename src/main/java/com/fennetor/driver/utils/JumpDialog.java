@@ -12,12 +12,12 @@ final class JumpDialog extends PromptDialog {
     final Class targetActivity;
 
     /**
-     * The activity is started from context1, not from the dialog's own context. jumpActivity
+     * The activity is started from startContext, not from the dialog's own context. jumpActivity
      * passes the same object for both.
      */
-    JumpDialog(Context context, String message, String buttonminus, int minus, Context context1, Class mClass) {
+    JumpDialog(Context context, String message, String buttonminus, int minus, Context startContext, Class mClass) {
         super(context, message, buttonminus, minus);
-        this.context = context1;
+        this.context = startContext;
         this.targetActivity = mClass;
     }
 

@@ -62,9 +62,9 @@ public class LocationLogger {
         if (!TextUtils.isEmpty((String) SharedPrefsHelper.get(context, "orderId", ""))) {
             LogUtil.e("再次开启PositionReportService服务");
             // 重新激活后台位置上报服务
-            Intent intent2 = new Intent(context, PositionReportService.class);
-            intent2.putExtra("order_id", (String) SharedPrefsHelper.get(context, "orderId", ""));
-            context.startService(intent2);
+            Intent intent = new Intent(context, PositionReportService.class);
+            intent.putExtra("order_id", (String) SharedPrefsHelper.get(context, "orderId", ""));
+            context.startService(intent);
         }
     }
 }
