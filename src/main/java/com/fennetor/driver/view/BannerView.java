@@ -170,7 +170,7 @@ public class BannerView extends RelativeLayout implements
 		// States 1 and 0 are ViewPager dragging and idle. When a drag starts or the pager settles
 		// on a copy, it jumps without animation to the matching real page, so swiping can go on in
 		// either direction.
-		if ((state == 1) || (state == 0)) {
+		if ((state == ViewPager.SCROLL_STATE_DRAGGING) || (state == ViewPager.SCROLL_STATE_IDLE)) {
 			int pos = this.pager.getCurrentItem();
 			int realPos = this.toRealPosition(pos);
 			if (realPos != pos) {
@@ -218,7 +218,7 @@ public class BannerView extends RelativeLayout implements
 	public void startBanner() {
 		// bannerRunning keeps the task from being posted a second time while one is pending.
 		if ((this.bannerCount > 1) && (!this.bannerRunning)) {
-			this.handler.postDelayed(this.autoPlayTask, (long) 5000);
+			this.handler.postDelayed(this.autoPlayTask, 5000);
 			this.bannerRunning = true;
 		}
 
@@ -317,8 +317,8 @@ public class BannerView extends RelativeLayout implements
 			return this.views.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
