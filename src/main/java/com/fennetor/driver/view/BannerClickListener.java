@@ -16,7 +16,7 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(banner.clickListener != null){
             // A view without a tag reports the string "null" as its id.
-            banner.clickListener.onClick(String.valueOf(v.getTag()),banner.spare);
+            banner.clickListener.onClick(String.valueOf(v.getTag()),banner.currentIndex);
         }
         // The banner restarts after every click, even when no listener is set.
         banner.startBanner();

@@ -283,7 +283,7 @@ public class BannerView extends RelativeLayout implements
 	}
 
 	int originalCount;
-	int spare;
+	int currentIndex;
 
 	/**
 	 * Every page view is built once and kept. destroyItem only detaches it, so a page that comes
