@@ -35,11 +35,11 @@ public class TaskTipDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * s becomes the main button's label. Type 2 adds the cancel button and the error icon.
+     * buttonText becomes the main button's label. Type 2 adds the cancel button and the error icon.
      */
-    public TaskTipDialog(Context context,String content,String s,int type) {
+    public TaskTipDialog(Context context,String content,String buttonText,int type) {
         super(context);
-        this.buttonText = s;
+        this.buttonText = buttonText;
         this.content = content;
         this.type = type;
         initView(context);
