@@ -9,6 +9,7 @@ import com.fennetor.driver.bean.MessageGetInfo;
 import com.fennetor.utils.LogUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushConsts;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,7 +24,7 @@ public class GeTuiMessagesReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         switch (bundle.getInt("action")) {
-            case 10001:
+            case PushConsts.GET_MSG_DATA:
 
                 // 获取透传数据
                 byte[] payload = bundle.getByteArray("payload");
