@@ -62,7 +62,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
     private FreightInquiryAdapter adapter;
     List<FreightInquiryInfo> freightList = new ArrayList<>();
     List<CarTypeInfo> startCities = new ArrayList<>();
-    List<CarTypeInfo> carTypes = new ArrayList<>();
+    List<CarTypeInfo> endCities = new ArrayList<>();
     List<CarLengthInfo> carLengths = new ArrayList<>();
     List<CarTypeInfo> carTypeList = new ArrayList<>();
     /**
@@ -89,7 +89,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
      * "" and "0" both mean no start city is chosen, and no entry in the start-city popup gets
      * marked.
      */
-    String selectedStartCityId = "";
+    String selectedEndCityId = "";
     int filterType;
     Map<String, String> requestParams = new HashMap<>();
 
@@ -251,15 +251,15 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
                         loadSendCities(requestAddress);
                     } else {
                         // At most one entry is marked: the one whose id equals
-                        // selectedStartCityId. Every other entry is cleared, so stale marks from
+                        // selectedEndCityId. Every other entry is cleared, so stale marks from
                         // an earlier choice are dropped.
-                        if ("".equals(selectedStartCityId) || "0".equals(selectedStartCityId)) {
+                        if ("".equals(selectedEndCityId) || "0".equals(selectedEndCityId)) {
                             for (int index = 0; index < startCities.size(); index++) {
                                 startCities.get(index).setHasSelected(false);
                             }
                         } else {
                             for (int index = 0; index < startCities.size(); index++) {
-                                if (selectedStartCityId.equals(startCities.get(index).getId())) {
+                                if (selectedEndCityId.equals(startCities.get(index).getId())) {
                                     startCities.get(index).setHasSelected(true);
                                 } else {
                                     startCities.get(index).setHasSelected(false);
@@ -396,11 +396,11 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
     }
 
     private void loadSendCities(String requestAddress) {
-        new BasicRequest(context, getActivity()).GetRequestNoProgress("获取发货地信息", requestAddress, null, new CarTypeCallback(this));
+        new BasicRequest(context, getActivity()).GetRequestNoProgress("获取发货地信息", requestAddress, null, new SendCityCallback(this));
     }
 
     private void loadDestCities(String requestAddress) {
-        new BasicRequest(context, getActivity()).GetRequestNoProgress("获取卸货地信息", requestAddress, null, new CheckListCarTypeCallback(this));
+        new BasicRequest(context, getActivity()).GetRequestNoProgress("获取卸货地信息", requestAddress, null, new DestCityCallback(this));
     }
 
     private void loadCarLengths(String requestAddress) {

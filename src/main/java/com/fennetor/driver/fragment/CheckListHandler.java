@@ -55,11 +55,11 @@ class CheckListHandler extends Handler {
                 break;
             case 10002://set end city selected callback
                 String endCityName = (String) msg.obj;
-                // Keeps the list in carTypes and the end id in selectedStartCityId, which
-                // CarTypeCallback compares against item ids.
-                fragment.carTypes = (List) msg.getData().getSerializable("city_data");
+                // Keeps the list in endCities and the end id in selectedEndCityId, which
+                // SendCityCallback compares against item ids.
+                fragment.endCities = (List) msg.getData().getSerializable("city_data");
                 int selectedEndCityId = msg.arg1;
-                fragment.selectedStartCityId = selectedEndCityId + "";
+                fragment.selectedEndCityId = selectedEndCityId + "";
                 if (selectedEndCityId == 0) fragment.requestParams.put("end_city_id","0");
                 else fragment.requestParams.put("end_city_id",selectedEndCityId+"");
                 if (!fragment.destinationRadio.isSelected())

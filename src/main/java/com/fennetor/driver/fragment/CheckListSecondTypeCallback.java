@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * Fills carTypeList, a list separate from carTypes, with a "不限" entry and the server items, then
+ * Fills carTypeList, a list separate from endCities, with a "不限" entry and the server items, then
  * opens the popup.
  */
 class CheckListSecondTypeCallback implements JsonCallback {

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 //加载车型
-class CarTypeCallback implements JsonCallback{
+class SendCityCallback implements JsonCallback{
 
-    CarTypeCallback(CheckListFragment checkListFragment) {
+    SendCityCallback(CheckListFragment checkListFragment) {
         fragment = checkListFragment;
     }
 
@@ -43,13 +43,13 @@ class CarTypeCallback implements JsonCallback{
 
                 // An empty or "0" selection means nothing was chosen, so no entry is marked.
                 // Otherwise only the entry whose id matches is marked.
-                if ("".equals(fragment.selectedStartCityId) || "0".equals(fragment.selectedStartCityId)) {
+                if ("".equals(fragment.selectedEndCityId) || "0".equals(fragment.selectedEndCityId)) {
                     for (int i = 0; i < fragment.startCities.size(); i++) {
                         ((CarTypeInfo) fragment.startCities.get(i)).setHasSelected(false);
                     }
                 } else {
                     for (int i = 0; i < fragment.startCities.size(); i++) {
-                        if (fragment.selectedStartCityId.equals(((CarTypeInfo) fragment.startCities.get(i)).getId())) {
+                        if (fragment.selectedEndCityId.equals(((CarTypeInfo) fragment.startCities.get(i)).getId())) {
                             ((CarTypeInfo) fragment.startCities.get(i)).setHasSelected(true);
                         } else {
                             ((CarTypeInfo) fragment.startCities.get(i)).setHasSelected(false);
@@ -58,9 +58,9 @@ class CarTypeCallback implements JsonCallback{
                 }
 
                 //显示车型弹窗
-                CityPopupWindow brandPop = new CityPopupWindow(fragment.context, fragment.handler, fragment.filterType, fragment.startCities);
+                CityPopupWindow popup = new CityPopupWindow(fragment.context, fragment.handler, fragment.filterType, fragment.startCities);
                 // Anchored at currentTaskLayout. The choice comes back through fragment.handler.
-                brandPop.showPopupWindow(fragment.currentTaskLayout);
+                popup.showPopupWindow(fragment.currentTaskLayout);
             }
         } else if (result.getInteger("status").equals(500)) {
             DriverUtils.ErrorCodeDeal(fragment.context, result);

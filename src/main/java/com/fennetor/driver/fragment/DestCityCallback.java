@@ -10,12 +10,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * Loads car types into the fragment's carTypes list and opens the filter popup with them.
+ * Loads car types into the fragment's endCities list and opens the filter popup with them.
  */
-class CheckListCarTypeCallback implements JsonCallback {
+class DestCityCallback implements JsonCallback {
     final CheckListFragment fragment;
 
-    CheckListCarTypeCallback(CheckListFragment checkListFragment) {
+    DestCityCallback(CheckListFragment checkListFragment) {
         this.fragment = checkListFragment;
     }
 
@@ -27,34 +27,34 @@ class CheckListCarTypeCallback implements JsonCallback {
             // here.
             List parseArray = JSON.parseArray(parseObject.getJSONObject("data").getJSONArray("items").toString(), CarTypeInfo.class);
             int i = 0;
-            // An empty items array leaves carTypes and the screen unchanged, and no popup opens.
+            // An empty items array leaves endCities and the screen unchanged, and no popup opens.
             if (parseArray.size() > 0) {
                 // The "不限" entry with id "0" always sits at index 0, ahead of the server items.
                 CarTypeInfo carTypeInfo = new CarTypeInfo();
                 carTypeInfo.setId("0");
                 carTypeInfo.setName("不限");
-                if (this.fragment.carTypes.size() > 0) {
-                    this.fragment.carTypes.clear();
+                if (this.fragment.endCities.size() > 0) {
+                    this.fragment.endCities.clear();
                 }
-                this.fragment.carTypes.add(carTypeInfo);
-                this.fragment.carTypes.addAll(this.fragment.carTypes.size(), parseArray);
-                for (int i2 = 0; i2 < this.fragment.carTypes.size(); i2++) {
-                    ((CarTypeInfo) this.fragment.carTypes.get(i2)).setCheck(false);
-                    ((CarTypeInfo) this.fragment.carTypes.get(i2)).setHasSelected(false);
+                this.fragment.endCities.add(carTypeInfo);
+                this.fragment.endCities.addAll(this.fragment.endCities.size(), parseArray);
+                for (int i2 = 0; i2 < this.fragment.endCities.size(); i2++) {
+                    ((CarTypeInfo) this.fragment.endCities.get(i2)).setCheck(false);
+                    ((CarTypeInfo) this.fragment.endCities.get(i2)).setHasSelected(false);
                 }
-                // After the reset, entries whose id equals selectedStartCityId are checked again.
+                // After the reset, entries whose id equals selectedEndCityId are checked again.
                 // An empty id leaves every entry unchecked.
-                if (!"".equals(this.fragment.selectedStartCityId)) {
-                    while (i < this.fragment.carTypes.size()) {
-                        if (this.fragment.selectedStartCityId.equals(((CarTypeInfo) this.fragment.carTypes.get(i)).getId())) {
-                            ((CarTypeInfo) this.fragment.carTypes.get(i)).setCheck(true);
+                if (!"".equals(this.fragment.selectedEndCityId)) {
+                    while (i < this.fragment.endCities.size()) {
+                        if (this.fragment.selectedEndCityId.equals(((CarTypeInfo) this.fragment.endCities.get(i)).getId())) {
+                            ((CarTypeInfo) this.fragment.endCities.get(i)).setCheck(true);
                         } else {
-                            ((CarTypeInfo) this.fragment.carTypes.get(i)).setCheck(false);
+                            ((CarTypeInfo) this.fragment.endCities.get(i)).setCheck(false);
                         }
                         i++;
                     }
                 }
-                new CityPopupWindow(this.fragment.context, this.fragment.handler, this.fragment.filterType, this.fragment.carTypes).showPopupWindow(this.fragment.selectLayout);
+                new CityPopupWindow(this.fragment.context, this.fragment.handler, this.fragment.filterType, this.fragment.endCities).showPopupWindow(this.fragment.selectLayout);
             }
         } else if (parseObject.getInteger("status").intValue() == 500) {
             DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
