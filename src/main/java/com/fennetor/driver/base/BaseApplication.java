@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     public static String deviceId = "";
     public static String clientId = "";
     public static String userToken = "";
-    public static String appStatus = "0";
+    public static String startCityId = "0";
     public static Double latitude = 0.0;
     public static Double longitude = 0.0;
     public static String address = "";

@@ -45,13 +45,13 @@ class CheckListCityCallback implements JsonCallback {
                 for (int i = 0; i < this.host.fragment.startCities.size(); i++) {
                     // Cities are matched by name, not id, and every matching entry is checked. If
                     // several entries share the name, the last one's id ends up in requestParams,
-                    // startCityId and BaseApplication.appStatus. With no match, none of these
+                    // startCityId and BaseApplication.startCityId. With no match, none of these
                     // change.
                     if (this.host.fragment.currentCity.equals(((CarTypeInfo) this.host.fragment.startCities.get(i)).getName())) {
                         this.host.fragment.sendRadio.setText(this.host.fragment.currentCity);
                         this.host.fragment.requestParams.put("start_city_id", ((CarTypeInfo) this.host.fragment.startCities.get(i)).getId());
                         this.host.fragment.startCityId = ((CarTypeInfo) this.host.fragment.startCities.get(i)).getId();
-                        BaseApplication.appStatus = this.host.fragment.startCityId;
+                        BaseApplication.startCityId = this.host.fragment.startCityId;
                         ((CarTypeInfo) this.host.fragment.startCities.get(i)).setCheck(true);
                         this.host.fragment.sendRadio.setSelected(true);
                     }
