@@ -484,7 +484,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
         map.put("lng", longitude + "");
         map.put("lat", latitude + "");
         String url = ApiUrls.catchOrderUrl + ParamsBuilder.getInstance().BaseParameter() + SharedPrefsHelper.get(context, "access_token", "");
-        new BasicRequest(context, getActivity()).PostRequest_AESDecryptNoProgress("上报经纬度", url, map, new CheckListDismissCallback(this));
+        new BasicRequest(context, getActivity()).PostRequest_AESDecryptNoProgress("上报经纬度", url, map, new CatchOrderCallback(this));
     }
 
     private void loadAuthStatus(String requestAddress) {

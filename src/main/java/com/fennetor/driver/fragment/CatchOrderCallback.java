@@ -10,10 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Reports a request's outcome to the fragment handler as a Message.
  */
-class CheckListDismissCallback implements JsonCallback {
+class CatchOrderCallback implements JsonCallback {
     final CheckListFragment fragment;
 
-    CheckListDismissCallback(CheckListFragment checkListFragment) {
+    CatchOrderCallback(CheckListFragment checkListFragment) {
         this.fragment = checkListFragment;
     }
 
