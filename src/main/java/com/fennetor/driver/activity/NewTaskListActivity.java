@@ -243,7 +243,7 @@ public class NewTaskListActivity extends BaseActivity implements BGARefreshLayou
         String url = ApiUrls.waitCatchListUrl+ParamsBuilder.getInstance().BaseParameter()
                 +SharedPrefsHelper.get(context, "access_token", "");
         // The result comes back through handler, not through a callback object.
-        new OrderApi(context,this).trueExam(this,taskListLayout,url,params,handler);
+        new OrderApi(context,this).recommendedOrders(this,taskListLayout,url,params,handler);
     }
 
     private void requestSendAddress(String url) {

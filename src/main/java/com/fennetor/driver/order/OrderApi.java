@@ -28,7 +28,7 @@ public class OrderApi {
 	 * @param params	    接口参数
 	 * @param calHandler    回调
 	 */
-	public void trueExam(Activity activity, View view, String url, Map<String, String> params, Handler calHandler){
+	public void recommendedOrders(Activity activity, View view, String url, Map<String, String> params, Handler calHandler){
 		// The activity parameter shadows the field, so this request uses the caller's activity,
 		// not the constructor's. The same holds for entrucking, signed and taskDetails.
 		new BasicRequest(context, activity).GetRequest(view, "系统推荐的订单列表", url, params, new RecommendedOrderCallback(this, calHandler));
