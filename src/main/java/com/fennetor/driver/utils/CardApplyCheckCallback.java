@@ -9,12 +9,12 @@ import com.fennetor.utils.JsonCallback;
 import com.fennetor.utils.ToastUtil;
 import com.alibaba.fastjson.JSON;
 
-final class EtcApplyCallback implements JsonCallback {
+final class CardApplyCheckCallback implements JsonCallback {
     final Context context;
     final String orderId;
     final int status;
 
-    EtcApplyCallback(Context context, String orderId, int status) {
+    CardApplyCheckCallback(Context context, String orderId, int status) {
         this.context = context;
         this.orderId = orderId;
         this.status = status;

@@ -401,8 +401,8 @@ public class DriverUtils {
     /**
      * Returns false when there is no active network.
      */
-    public static boolean isNetWorkActive(Context paramContext) {
-        ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetWorkActive(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netWorkInfo = cm.getActiveNetworkInfo();
         if (netWorkInfo != null) {
             return netWorkInfo.isAvailable();
@@ -411,7 +411,7 @@ public class DriverUtils {
     }
 
     public static void GetCardETCData(Activity mActivity, View view, Context context, String url, final String OrderId, final int status) {
-        new BasicRequest(context, mActivity).GetRequest(view, "是否申请过油卡/ETC", url, null, new EtcApplyCallback(context, OrderId, status));
+        new BasicRequest(context, mActivity).GetRequest(view, "是否申请过油卡/ETC", url, null, new CardApplyCheckCallback(context, OrderId, status));
     }
 
     public static void uploadImg(Context context, String type, String path, Handler handler, int what, int error) {
