@@ -1,5 +1,7 @@
 package com.fennetor.driver.fragment;
 
+import android.view.View;
+
 import com.fennetor.driver.api.ApiUrls;
 import com.fennetor.driver.base.ParamsBuilder;
 import com.fennetor.driver.base.BaseApplication;
@@ -23,8 +25,8 @@ class CheckListCityCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         if (parseObject.getInteger("status").intValue() == 200) {
             List parseArray = JSON.parseArray(parseObject.getJSONObject("data").getJSONArray("items").toString(), CarTypeInfo.class);
             if (parseArray.size() > 0) {
@@ -40,17 +42,17 @@ class CheckListCityCallback implements JsonCallback {
                     ((CarTypeInfo) this.host.fragment.startCities.get(i)).setHasSelected(false);
                 }
                 // Preselect the city matching the current location
-                for (int i2 = 0; i2 < this.host.fragment.startCities.size(); i2++) {
+                for (int i = 0; i < this.host.fragment.startCities.size(); i++) {
                     // Cities are matched by name, not id, and every matching entry is checked. If
                     // several entries share the name, the last one's id ends up in requestParams,
-                    // startCityId and BaseApplication.appStatus. With no match, none of these
+                    // startCityId and BaseApplication.startCityId. With no match, none of these
                     // change.
-                    if (this.host.fragment.currentCity.equals(((CarTypeInfo) this.host.fragment.startCities.get(i2)).getName())) {
+                    if (this.host.fragment.currentCity.equals(((CarTypeInfo) this.host.fragment.startCities.get(i)).getName())) {
                         this.host.fragment.sendRadio.setText(this.host.fragment.currentCity);
-                        this.host.fragment.requestParams.put("start_city_id", ((CarTypeInfo) this.host.fragment.startCities.get(i2)).getId());
-                        this.host.fragment.startCityId = ((CarTypeInfo) this.host.fragment.startCities.get(i2)).getId();
-                        BaseApplication.appStatus = this.host.fragment.startCityId;
-                        ((CarTypeInfo) this.host.fragment.startCities.get(i2)).setCheck(true);
+                        this.host.fragment.requestParams.put("start_city_id", ((CarTypeInfo) this.host.fragment.startCities.get(i)).getId());
+                        this.host.fragment.startCityId = ((CarTypeInfo) this.host.fragment.startCities.get(i)).getId();
+                        BaseApplication.startCityId = this.host.fragment.startCityId;
+                        ((CarTypeInfo) this.host.fragment.startCities.get(i)).setCheck(true);
                         this.host.fragment.sendRadio.setSelected(true);
                     }
                 }
@@ -65,9 +67,9 @@ class CheckListCityCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
         // A failed request hides the list and shows the no-data layout.
-        this.host.fragment.refreshLayout.setVisibility(8);
-        this.host.fragment.noDataLayout.setVisibility(0);
+        this.host.fragment.refreshLayout.setVisibility(View.GONE);
+        this.host.fragment.noDataLayout.setVisibility(View.VISIBLE);
     }
 }

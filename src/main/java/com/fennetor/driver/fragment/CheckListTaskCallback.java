@@ -2,6 +2,7 @@ package com.fennetor.driver.fragment;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fennetor.driver.bean.CurrentTaskDetailsInfo;
 import com.fennetor.driver.receiver.service.PositionReportService;
@@ -24,8 +25,8 @@ class CheckListTaskCallback implements JsonCallback {
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void JsonData(String str) {
-        JSONObject parseObject = JSON.parseObject(str);
+    public void JsonData(String json) {
+        JSONObject parseObject = JSON.parseObject(json);
         Gson gson = new Gson();
         if (parseObject.getInteger("status").intValue() == 200) {
             CurrentTaskDetailsInfo currentTaskDetailsInfo = gson.fromJson(parseObject.getString("data"), CurrentTaskDetailsInfo.class);
@@ -34,16 +35,16 @@ class CheckListTaskCallback implements JsonCallback {
             this.fragment.loaded = TextUtils.isEmpty(currentTaskDetailsInfo.getOrder_id());
             if (this.fragment.loaded) {
                 SharedPrefsHelper.put(this.fragment.context, "isCurreTask", 0);
-                this.fragment.currentTaskLayout.setVisibility(8);
+                this.fragment.currentTaskLayout.setVisibility(View.GONE);
             } else {
                 SharedPrefsHelper.put(this.fragment.context, "isCurreTask", 1);
-                this.fragment.currentTaskLayout.setVisibility(0);
+                this.fragment.currentTaskLayout.setVisibility(View.VISIBLE);
                 this.fragment.startCityView.setText(currentTaskDetailsInfo.getStart_city());
                 this.fragment.endCityView.setText(currentTaskDetailsInfo.getEnd_city());
                 // schedule_time arrives in seconds, so 3600 becomes 3,600,000 ms. A null or
                 // non-numeric value throws NumberFormatException.
-                long longValue = Long.valueOf(currentTaskDetailsInfo.getSchedule_time()).longValue() * 1000;
-                this.fragment.requiredTimeView.setText(DateUtils.getCurrentPrettyDateTime(longValue));
+                long scheduleTime = Long.valueOf(currentTaskDetailsInfo.getSchedule_time()).longValue() * 1000;
+                this.fragment.requiredTimeView.setText(DateUtils.getCurrentPrettyDateTime(scheduleTime));
                 this.fragment.orderId = currentTaskDetailsInfo.getOrder_id();
                 SharedPrefsHelper.put(this.fragment.context, "orderId", this.fragment.orderId);
                 String logistics_status = currentTaskDetailsInfo.getLogistics_status();
@@ -63,22 +64,22 @@ class CheckListTaskCallback implements JsonCallback {
             }
             // This runs with or without a current task. Both counts must be numeric strings. For
             // example, 2 appointed plus 3 compensated shows "5", and a total of 0 hides the count.
-            int parseInt = Integer.parseInt(currentTaskDetailsInfo.getAppoint_task_num());
-            int parseInt2 = parseInt + Integer.parseInt(currentTaskDetailsInfo.getCompensate_task_num());
-            if (parseInt2 == 0) {
-                this.fragment.taskCountLayout.setVisibility(8);
+            int appointTaskCount = Integer.parseInt(currentTaskDetailsInfo.getAppoint_task_num());
+            int taskCount = appointTaskCount + Integer.parseInt(currentTaskDetailsInfo.getCompensate_task_num());
+            if (taskCount == 0) {
+                this.fragment.taskCountLayout.setVisibility(View.GONE);
                 return;
             }
-            this.fragment.taskCountLayout.setVisibility(0);
-            this.fragment.taskCountView.setText(parseInt2 + "");
+            this.fragment.taskCountLayout.setVisibility(View.VISIBLE);
+            this.fragment.taskCountView.setText(taskCount + "");
         } else if (parseObject.getInteger("status").intValue() == 500) {
             // On 500 the task panel is hidden before the shared error handling runs.
-            this.fragment.currentTaskLayout.setVisibility(8);
+            this.fragment.currentTaskLayout.setVisibility(View.GONE);
             DriverUtils.ErrorCodeDeal(this.fragment.context, parseObject);
         }
     }
 
     @Override // com.fennetor.utils.JsonCallback
-    public void ErrorData(Exception exc) {
+    public void ErrorData(Exception e) {
     }
 }
