@@ -86,7 +86,7 @@ public class CheckListFragment extends BaseFragment implements BGARefreshLayout.
      */
     String startCityId = "";
     /**
-     * "" and "0" both mean no start city is chosen, and no entry in the start-city popup gets
+     * "" and "0" both mean no end city is chosen, and no entry in the start-city popup gets
      * marked.
      */
     String selectedEndCityId = "";

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * Loads car types into the fragment's endCities list and opens the filter popup with them.
+ * Loads the end cities into the fragment's endCities list and opens the filter popup with them.
  */
 class DestCityCallback implements JsonCallback {
     final CheckListFragment fragment;

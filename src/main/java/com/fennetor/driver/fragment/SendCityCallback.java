@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-//加载车型
+//加载发货地
 class SendCityCallback implements JsonCallback{
 
     SendCityCallback(CheckListFragment checkListFragment) {
@@ -19,8 +19,8 @@ class SendCityCallback implements JsonCallback{
     final CheckListFragment fragment;
 
     /**
-     * Builds the car type choices: a "不限" entry with id "0" comes first, then the server types.
-     * The popup opens only when the server returned at least one type.
+     * Builds the start city choices: a "不限" entry with id "0" comes first, then the server cities.
+     * The popup opens only when the server returned at least one city.
      */
     @Override
     public void JsonData(String content) {
