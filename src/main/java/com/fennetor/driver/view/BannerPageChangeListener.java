@@ -14,14 +14,8 @@ class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Pages are [last, 1st … last, 1st]: page 0 is the last banner, the final page the first.
-        int pages = banner.getViewPager().getAdapter().getCount();
-        if (position == 0) {
-            banner.currentIndex = pages - 3;
-        } else if (position == pages - 1) {
-            banner.currentIndex = 0;
-        } else {
-            banner.currentIndex = position - 1;
-        }
+        // The same 0-based index as the selected point: the copies at either end count as their
+        // real banners.
+        banner.currentIndex = banner.toRealPosition(position) - 1;
     }
 }

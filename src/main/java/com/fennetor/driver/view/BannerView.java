@@ -202,7 +202,7 @@ public class BannerView extends RelativeLayout implements
 	}
 
 	// maps the wrapped edge pages onto the real first and last pages
-	private int toRealPosition(int pos) {
+	int toRealPosition(int pos) {
 		// With 5 pages, 0 becomes 3 and 4 becomes 1. Pages 1 to 3 are returned unchanged.
 		if (pos == 0) {
 			pos = this.bannerCount - 2;
