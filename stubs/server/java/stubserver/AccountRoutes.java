@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -225,20 +224,12 @@ class AccountRoutes {
             c.exchange.sendResponseHeaders(404, -1);
             return;
         }
-        send(c, "image/" + c.get("name").substring(c.get("name").lastIndexOf('.') + 1), Base64.getDecoder().decode(image));
+        c.send("image/" + c.get("name").substring(c.get("name").lastIndexOf('.') + 1), Base64.getDecoder().decode(image));
     }
 
     static void page(Call c, String title, String text) throws IOException {
-        send(c, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+        c.send("text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void send(Call c, String type, byte[] bytes) throws IOException {
-        c.exchange.getResponseHeaders().set("Content-Type", type);
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = c.exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 
     /** The signed-in account's messages, pinned ones first (the latest pinned first), then the newest. */

@@ -4,7 +4,6 @@ package stubserver;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -88,7 +87,7 @@ class AppRoutes {
         inner.put("force", force);
         inner.put("isnew", isnew);
         inner.put("data", data);
-        reply(c, inner);
+        c.reply(inner);
     }
 
     /** The package of a published version. */
@@ -96,7 +95,7 @@ class AppRoutes {
         for (Object o : c.server.data.getJSONArray("app_versions")) {
             JSONObject v = (JSONObject) o;
             if (v.getString("version").equals(c.get("version")) && !v.getString("apk").isEmpty()) {
-                AccountRoutes.send(c, "application/vnd.android.package-archive", Base64.getDecoder().decode(v.getString("apk")));
+                c.send("application/vnd.android.package-archive", Base64.getDecoder().decode(v.getString("apk")));
                 return;
             }
         }
@@ -179,18 +178,5 @@ class AppRoutes {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
         return body.toByteArray();
-    }
-
-    /** A reply whose inner JSON carries fields beside status, message, code and data. */
-    static void reply(Call c, JSONObject inner) throws Exception {
-        JSONObject envelope = new JSONObject();
-        envelope.put("flag", c.key == null ? 0 : 1);
-        envelope.put("result", c.key == null ? inner : Crypto.aesEncrypt(c.key, inner.toJSONString()));
-        byte[] bytes = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        c.exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = c.exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 }

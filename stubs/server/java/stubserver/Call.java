@@ -79,6 +79,11 @@ public class Call {
         inner.put("message", message);
         inner.put("code", code);
         inner.put("data", data);
+        reply(inner);
+    }
+
+    /** Answers with the inner JSON in the envelope; a reply may carry fields beside status, message, code and data. */
+    public void reply(JSONObject inner) throws IOException {
         JSONObject envelope = new JSONObject();
         try {
             envelope.put("flag", key == null ? 0 : 1);
@@ -86,8 +91,12 @@ public class Call {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        byte[] bytes = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send("application/json;charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 200 with the bytes as they are. */
+    public void send(String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -334,7 +334,7 @@ class CertificationRoutes {
             }
             if (body.length() == 0) body.append("<p>没有可办理的车卡</p>");
         }
-        AccountRoutes.send(c, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+        c.send("text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 }
