@@ -1,9 +1,6 @@
 // The app's backend stand-in: app start: config, update check, ads, unread messages, the plain pages; the tracks of the tasks.
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -149,7 +146,7 @@ class AppRoutes {
     /** The location log written while offline: lines "yyyy-MM-dd HH:mm:ss  [Coor] {lat, lng, order_id, ...}". */
     static void uploadTrack(Call c) throws Exception {
         c.user();
-        String log = new String(readBody(c), StandardCharsets.UTF_8);
+        String log = new String(c.body(), StandardCharsets.UTF_8);
         for (String line : log.split("\r\n")) {
             if (line.trim().isEmpty()) continue;
             JSONObject point = JSON.parseObject(line.substring(line.indexOf("[Coor]") + 6));
@@ -170,13 +167,5 @@ class AppRoutes {
             return;
         }
         c.ok(null);
-    }
-
-    static byte[] readBody(Call c) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = c.exchange.getRequestBody();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        return body.toByteArray();
     }
 }

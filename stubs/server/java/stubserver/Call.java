@@ -34,12 +34,17 @@ public class Call {
         parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("x-www-form-urlencoded")) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            parse(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            parse(new String(body(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The request body, as sent. */
+    public byte[] body() throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        InputStream in = exchange.getRequestBody();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        return body.toByteArray();
     }
 
     private void parse(String form) throws IOException {
