@@ -228,8 +228,13 @@ class AccountRoutes {
     }
 
     static void page(Call c, String title, String text) throws IOException {
+        html(c, title, "<p>" + text + "</p>");
+    }
+
+    /** An HTML page: the title, then the body as given. */
+    static void html(Call c, String title, String body) throws IOException {
         c.send("text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The signed-in account's messages, pinned ones first (the latest pinned first), then the newest. */

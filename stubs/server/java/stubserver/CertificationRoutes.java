@@ -1,7 +1,6 @@
 // The app's backend stand-in: certification, vehicle information, ETC and oil cards.
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -334,7 +333,6 @@ class CertificationRoutes {
             }
             if (body.length() == 0) body.append("<p>没有可办理的车卡</p>");
         }
-        c.send("text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        AccountRoutes.html(c, title, body.toString());
     }
 }
