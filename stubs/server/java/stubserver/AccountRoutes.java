@@ -272,9 +272,9 @@ class AccountRoutes {
             return;
         }
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(list.size(), page * pageSize); i++) items.add(item(list.get(i)));
+        for (Object m : OrderRoutes.page(c, list, "10")) items.add(item((JSONObject) m));
         JSONObject data = new JSONObject();
-        data.put("allPage", (list.size() + pageSize - 1) / pageSize);
+        data.put("allPage", OrderRoutes.pages(c, list, "10"));
         data.put("list", items);
         c.ok(data);
     }

@@ -294,16 +294,14 @@ class WalletRoutes {
                 total = total.add(money(r.get("money")));
             }
         }
-        int size = Integer.parseInt(c.get("pageSize"));
-        int page = Integer.parseInt(c.get("page"));
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, inMonth.size()); i++) {
-            JSONObject r = inMonth.get(i);
+        for (Object o : OrderRoutes.page(c, inMonth, "10")) {
+            JSONObject r = (JSONObject) o;
             JSONObject item = new JSONObject();
             for (String f : new String[]{"id", "pay_type", "pay_type_name", "money", "create_datetime"}) item.put(f, r.getString(f));
             items.add(item);
         }
-        data.put("pages", (inMonth.size() + size - 1) / size);
+        data.put("pages", OrderRoutes.pages(c, inMonth, "10"));
         data.put("total", total.toPlainString());
         data.put("items", items);
         c.ok(data);
