@@ -127,10 +127,7 @@ class AppRoutes {
 
     /** Keeps a point of the driver's track with its order, which must be one of the driver's. */
     static boolean keepPoint(Call c, String orderId, Object lat, Object lng, String time, String source) {
-        JSONObject order = null;
-        for (Object o : c.server.data.getJSONArray("orders")) {
-            if (((JSONObject) o).getString("order_id").equals(orderId)) order = (JSONObject) o;
-        }
+        JSONObject order = OrderRoutes.order(c, orderId);
         if (order == null || !c.user().getString("id").equals(order.getString("driver_id"))) return false;
         JSONObject point = new JSONObject();
         point.put("lat", lat);

@@ -49,13 +49,6 @@ class CertificationRoutes {
         return c.server.data.getJSONObject("cert_records").getJSONObject(c.user().getString("id"));
     }
 
-    static JSONObject find(JSONArray list, String id) {
-        for (Object o : list) {
-            if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
-        }
-        return null;
-    }
-
     /** -1 when a photo of the group is rejected, 1 when all passed, else 0 (-2 before any submit). */
     static String groupState(JSONObject record, int from, int to) {
         if (record == null) return "-2";
@@ -98,10 +91,10 @@ class CertificationRoutes {
             data.put(PHOTOS[i], record == null ? "" : record.getString(PHOTOS[i]));
             data.put(PHOTOS[i] + "_status", i < IDENTITY_PHOTOS ? (Object) state : String.valueOf(state));
         }
-        JSONObject brand = record == null ? null : find(c.server.data.getJSONArray("cert_brands"), record.getString("brand_id"));
-        JSONObject province = record == null ? null : find(c.server.data.getJSONArray("cert_provinces"), record.getString("short_province_id"));
-        JSONObject length = record == null ? null : find(c.server.data.getJSONArray("freight_car_lengths"), record.getString("length_id"));
-        JSONObject type = record == null ? null : find(c.server.data.getJSONArray("freight_car_types"), record.getString("type_id"));
+        JSONObject brand = record == null ? null : OrderRoutes.byId(c.server.data.getJSONArray("cert_brands"), "id", record.getString("brand_id"));
+        JSONObject province = record == null ? null : OrderRoutes.byId(c.server.data.getJSONArray("cert_provinces"), "id", record.getString("short_province_id"));
+        JSONObject length = record == null ? null : OrderRoutes.byId(c.server.data.getJSONArray("freight_car_lengths"), "id", record.getString("length_id"));
+        JSONObject type = record == null ? null : OrderRoutes.byId(c.server.data.getJSONArray("freight_car_types"), "id", record.getString("type_id"));
         data.put("brand_name", brand == null ? "" : brand.getString("name"));
         data.put("province_short_name", province == null ? "" : province.getString("short_name"));
         data.put("length_name", length == null ? "" : length.getString("length") + "米");
@@ -124,7 +117,7 @@ class CertificationRoutes {
         String[][] known = {{"cert_brands", "brand_id"}, {"cert_provinces", "short_province_id"},
                 {"freight_car_lengths", "length_id"}, {"freight_car_types", "type_id"}};
         for (String[] k : known) {
-            if (find(c.server.data.getJSONArray(k[0]), c.get(k[1])) == null) {
+            if (OrderRoutes.byId(c.server.data.getJSONArray(k[0]), "id", c.get(k[1])) == null) {
                 c.fail("车辆信息有误，请重新选择", 0);
                 return;
             }
@@ -250,7 +243,7 @@ class CertificationRoutes {
                 return;
             }
             boolean oneself = "oneself".equals(c.get(p + "_pickup_way"));
-            JSONObject outlet = oneself ? find(c.server.data.getJSONArray("cert_outlets"), c.get(p + "_sub_store_id")) : null;
+            JSONObject outlet = oneself ? OrderRoutes.byId(c.server.data.getJSONArray("cert_outlets"), "id", c.get(p + "_sub_store_id")) : null;
             if (oneself ? outlet == null || !outlet.getString("card_org").equals(c.get(p + "_card_org"))
                     : !"express".equals(c.get(p + "_pickup_way")) || empty(c.get(p + "_address"))) {
                 c.fail("请选择" + name + "取卡网点或填写邮寄地址", 0);

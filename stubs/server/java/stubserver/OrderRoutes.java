@@ -72,7 +72,7 @@ class OrderRoutes {
 
     static JSONObject byId(JSONArray list, String key, String id) {
         for (Object o : list) {
-            if (id.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
+            if (((JSONObject) o).getString(key).equals(id)) return (JSONObject) o;
         }
         return null;
     }
@@ -141,7 +141,7 @@ class OrderRoutes {
     // ---- orders ----
 
     static JSONObject order(Call c, String id) {
-        return byId(c.server.data.getJSONArray("orders"), "order_id", id == null ? "" : id);
+        return byId(c.server.data.getJSONArray("orders"), "order_id", id);
     }
 
     static boolean mine(Call c, JSONObject order) {
