@@ -202,12 +202,9 @@ class OrderRoutes {
 
     /** Metres from the driver's last reported position to the order's sender. */
     static long distance(Call c, JSONObject order) {
-        double lat1 = Math.toRadians(Double.parseDouble(c.user().getString("lat") == null ? "0" : c.user().getString("lat")));
-        double lng1 = Math.toRadians(Double.parseDouble(c.user().getString("lng") == null ? "0" : c.user().getString("lng")));
-        double lat2 = Math.toRadians(order.getDoubleValue("sender_lat"));
-        double lng2 = Math.toRadians(order.getDoubleValue("sender_lng"));
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        double lat = Double.parseDouble(c.user().getString("lat") == null ? "0" : c.user().getString("lat"));
+        double lng = Double.parseDouble(c.user().getString("lng") == null ? "0" : c.user().getString("lng"));
+        return Math.round(CertificationRoutes.metres(lat, lng, order.getDoubleValue("sender_lat"), order.getDoubleValue("sender_lng")));
     }
 
     /** The orders on offer to this driver for the start_city and end_city_id filters, nearest first. */
