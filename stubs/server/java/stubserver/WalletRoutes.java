@@ -4,12 +4,8 @@ package stubserver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -33,9 +29,7 @@ class WalletRoutes {
 
     /** A bill's time, as the app shows it. */
     static String time(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
+        return OrderRoutes.time(millis / 1000, "yyyy-MM-dd HH:mm:ss");
     }
 
     static JSONObject cardSplit(Call c) {
