@@ -27,6 +27,15 @@ class WalletRoutes {
         return new BigDecimal(value == null || value.toString().isEmpty() ? "0" : value.toString()).setScale(2, RoundingMode.HALF_UP);
     }
 
+    /** The money of a param; 0 when it is no number. */
+    static BigDecimal amount(Call c, String param) {
+        try {
+            return money(c.get(param));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
     /** A bill's time, as the app shows it. */
     static String time(long millis) {
         return OrderRoutes.time(millis / 1000, "yyyy-MM-dd HH:mm:ss");
@@ -77,12 +86,7 @@ class WalletRoutes {
 
     /** A recharge order, kept unpaid: no payment service here confirms it. */
     static void recharge(Call c) throws Exception {
-        BigDecimal amount;
-        try {
-            amount = money(c.get("amount"));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = amount(c, "amount");
         if (amount.compareTo(new BigDecimal("0.01")) < 0) {
             c.fail("充值金额必须不小于0.01元", 0);
             return;
@@ -216,12 +220,7 @@ class WalletRoutes {
      */
     static String withdraw(Call c, String channel, String channelName, String account, String realName) {
         JSONObject u = c.user();
-        BigDecimal amount;
-        try {
-            amount = money(c.get("take_money"));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = amount(c, "take_money");
         BigDecimal limit = cashLimit(c.server, channel);
         BigDecimal normal = money(u.get("yunbei_normal"));
         if (idcardStatus(c) != 1) {
