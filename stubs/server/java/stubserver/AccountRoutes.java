@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -225,20 +224,17 @@ class AccountRoutes {
             c.exchange.sendResponseHeaders(404, -1);
             return;
         }
-        send(c, "image/" + c.get("name").substring(c.get("name").lastIndexOf('.') + 1), Base64.getDecoder().decode(image));
+        c.send("image/" + c.get("name").substring(c.get("name").lastIndexOf('.') + 1), Base64.getDecoder().decode(image));
     }
 
     static void page(Call c, String title, String text) throws IOException {
-        send(c, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        html(c, title, "<p>" + text + "</p>");
     }
 
-    static void send(Call c, String type, byte[] bytes) throws IOException {
-        c.exchange.getResponseHeaders().set("Content-Type", type);
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = c.exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+    /** An HTML page: the title, then the body as given. */
+    static void html(Call c, String title, String body) throws IOException {
+        c.send("text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The signed-in account's messages, pinned ones first (the latest pinned first), then the newest. */
@@ -276,9 +272,9 @@ class AccountRoutes {
             return;
         }
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(list.size(), page * pageSize); i++) items.add(item(list.get(i)));
+        for (Object m : OrderRoutes.page(c, list, "10")) items.add(item((JSONObject) m));
         JSONObject data = new JSONObject();
-        data.put("allPage", (list.size() + pageSize - 1) / pageSize);
+        data.put("allPage", OrderRoutes.pages(c, list, "10"));
         data.put("list", items);
         c.ok(data);
     }

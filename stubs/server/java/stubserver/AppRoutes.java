@@ -1,10 +1,6 @@
 // The app's backend stand-in: app start: config, update check, ads, unread messages, the plain pages; the tracks of the tasks.
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -88,7 +84,7 @@ class AppRoutes {
         inner.put("force", force);
         inner.put("isnew", isnew);
         inner.put("data", data);
-        reply(c, inner);
+        c.reply(inner);
     }
 
     /** The package of a published version. */
@@ -96,7 +92,7 @@ class AppRoutes {
         for (Object o : c.server.data.getJSONArray("app_versions")) {
             JSONObject v = (JSONObject) o;
             if (v.getString("version").equals(c.get("version")) && !v.getString("apk").isEmpty()) {
-                AccountRoutes.send(c, "application/vnd.android.package-archive", Base64.getDecoder().decode(v.getString("apk")));
+                c.send("application/vnd.android.package-archive", Base64.getDecoder().decode(v.getString("apk")));
                 return;
             }
         }
@@ -131,10 +127,7 @@ class AppRoutes {
 
     /** Keeps a point of the driver's track with its order, which must be one of the driver's. */
     static boolean keepPoint(Call c, String orderId, Object lat, Object lng, String time, String source) {
-        JSONObject order = null;
-        for (Object o : c.server.data.getJSONArray("orders")) {
-            if (((JSONObject) o).getString("order_id").equals(orderId)) order = (JSONObject) o;
-        }
+        JSONObject order = OrderRoutes.order(c, orderId);
         if (order == null || !c.user().getString("id").equals(order.getString("driver_id"))) return false;
         JSONObject point = new JSONObject();
         point.put("lat", lat);
@@ -150,7 +143,7 @@ class AppRoutes {
     /** The location log written while offline: lines "yyyy-MM-dd HH:mm:ss  [Coor] {lat, lng, order_id, ...}". */
     static void uploadTrack(Call c) throws Exception {
         c.user();
-        String log = new String(readBody(c), StandardCharsets.UTF_8);
+        String log = new String(c.body(), StandardCharsets.UTF_8);
         for (String line : log.split("\r\n")) {
             if (line.trim().isEmpty()) continue;
             JSONObject point = JSON.parseObject(line.substring(line.indexOf("[Coor]") + 6));
@@ -171,26 +164,5 @@ class AppRoutes {
             return;
         }
         c.ok(null);
-    }
-
-    static byte[] readBody(Call c) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = c.exchange.getRequestBody();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        return body.toByteArray();
-    }
-
-    /** A reply whose inner JSON carries fields beside status, message, code and data. */
-    static void reply(Call c, JSONObject inner) throws Exception {
-        JSONObject envelope = new JSONObject();
-        envelope.put("flag", c.key == null ? 0 : 1);
-        envelope.put("result", c.key == null ? inner : Crypto.aesEncrypt(c.key, inner.toJSONString()));
-        byte[] bytes = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        c.exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = c.exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 }

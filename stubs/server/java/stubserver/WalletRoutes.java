@@ -4,12 +4,8 @@ package stubserver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -31,11 +27,18 @@ class WalletRoutes {
         return new BigDecimal(value == null || value.toString().isEmpty() ? "0" : value.toString()).setScale(2, RoundingMode.HALF_UP);
     }
 
+    /** The money of a param; 0 when it is no number. */
+    static BigDecimal amount(Call c, String param) {
+        try {
+            return money(c.get(param));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
     /** A bill's time, as the app shows it. */
     static String time(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
+        return OrderRoutes.time(millis / 1000, "yyyy-MM-dd HH:mm:ss");
     }
 
     static JSONObject cardSplit(Call c) {
@@ -83,12 +86,7 @@ class WalletRoutes {
 
     /** A recharge order, kept unpaid: no payment service here confirms it. */
     static void recharge(Call c) throws Exception {
-        BigDecimal amount;
-        try {
-            amount = money(c.get("amount"));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = amount(c, "amount");
         if (amount.compareTo(new BigDecimal("0.01")) < 0) {
             c.fail("充值金额必须不小于0.01元", 0);
             return;
@@ -222,12 +220,7 @@ class WalletRoutes {
      */
     static String withdraw(Call c, String channel, String channelName, String account, String realName) {
         JSONObject u = c.user();
-        BigDecimal amount;
-        try {
-            amount = money(c.get("take_money"));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = amount(c, "take_money");
         BigDecimal limit = cashLimit(c.server, channel);
         BigDecimal normal = money(u.get("yunbei_normal"));
         if (idcardStatus(c) != 1) {
@@ -294,16 +287,14 @@ class WalletRoutes {
                 total = total.add(money(r.get("money")));
             }
         }
-        int size = Integer.parseInt(c.get("pageSize"));
-        int page = Integer.parseInt(c.get("page"));
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, inMonth.size()); i++) {
-            JSONObject r = inMonth.get(i);
+        for (Object o : OrderRoutes.page(c, inMonth, "10")) {
+            JSONObject r = (JSONObject) o;
             JSONObject item = new JSONObject();
             for (String f : new String[]{"id", "pay_type", "pay_type_name", "money", "create_datetime"}) item.put(f, r.getString(f));
             items.add(item);
         }
-        data.put("pages", (inMonth.size() + size - 1) / size);
+        data.put("pages", OrderRoutes.pages(c, inMonth, "10"));
         data.put("total", total.toPlainString());
         data.put("items", items);
         c.ok(data);
