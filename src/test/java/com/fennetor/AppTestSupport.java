@@ -19,13 +19,22 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Shared by the tests: the in-process backend stand-in, and waiting for its replies on the main looper. */
-public final class AppTestSupport {
+/**
+ * Shared by the tests: the in-process backend stand-in, and waiting for its replies on the main looper.
+ * Test classes extend it, so the stand-in is up before the app starts (BaseApplication reads its address).
+ */
+public abstract class AppTestSupport {
     private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
 
     public static synchronized StubServer server() throws Exception {
         if (server == null) {

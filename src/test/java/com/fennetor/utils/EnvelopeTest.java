@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.fennetor.AppTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import de.greenrobot.event.Subscribe;
 
 /** How the request layer reads the reply envelope. */
 @RunWith(RobolectricTestRunner.class)
-public class EnvelopeTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class EnvelopeTest extends AppTestSupport {
     private final List<String> replies = Collections.synchronizedList(new ArrayList<String>());
     private final List<Object> events = new ArrayList<>();
 

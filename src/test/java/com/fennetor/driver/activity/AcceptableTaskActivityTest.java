@@ -1,6 +1,5 @@
 package com.fennetor.driver.activity;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
@@ -24,10 +23,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** An order's details, opened from the new task list, where it is accepted or refused. */
 @RunWith(RobolectricTestRunner.class)
-public class AcceptableTaskActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class AcceptableTaskActivityTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
         resetOrders();

@@ -4,7 +4,8 @@ import static com.fennetor.AppTestSupport.server;
 
 import android.content.Intent;
 
-import org.junit.BeforeClass;
+import com.fennetor.AppTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,12 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in, and tells where it arrived. Not a test: run it with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class AppStart extends AppTestSupport {
     @Test
     public void start() throws Exception {
         Intent next = SplashActivityTest.launch();

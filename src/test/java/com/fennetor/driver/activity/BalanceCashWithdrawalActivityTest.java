@@ -1,7 +1,6 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.keepConfig;
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
@@ -17,10 +16,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class BalanceCashWithdrawalActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class BalanceCashWithdrawalActivityTest extends AppTestSupport {
     @Before
     public void configKept() throws Exception {
         keepConfig();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.fragment.ExpendFragment;
 import com.fennetor.driver.fragment.IncomeFragment;
@@ -31,7 +32,6 @@ import com.fennetor.utils.DialogUtils;
 import com.fennetor.utils.view.wheelview.WheelView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +42,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout.RefreshStatus;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class BillActivityTest extends AppTestSupport {
     @Before
     public void configKept() throws Exception {
         keepConfig();

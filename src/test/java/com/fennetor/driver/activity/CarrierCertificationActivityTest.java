@@ -27,10 +27,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarrierCertificationActivityTest {
+public class CarrierCertificationActivityTest extends AppTestSupport {
     /** The seven photos: view, sample-picture code, the pref the uploaded URL goes to, loading overlay. */
     static final int[] PHOTOS = {R.id.iv_idcard_front, R.id.iv_idcard_back, R.id.iv_hand_idcard, R.id.iv_Driver_license,
             R.id.iv_qualification_certificate, R.id.iv_Driving_license, R.id.iv_operation_permit};
@@ -55,11 +55,6 @@ public class CarrierCertificationActivityTest {
     static final int[] LOADING = {R.id.idcard_front_loading, R.id.idcard_back_loading, R.id.hand_idcard_loading,
             R.id.Driver_license_loading, R.id.qualification_certificate_loading, R.id.Driving_license_loading,
             R.id.operation_permit_loading};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     static CarrierCertificationActivity openCertification() {
         return start(CarrierCertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarrierCertificationActivity.class));

@@ -1,6 +1,5 @@
 package com.fennetor.driver.activity;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.driver.DriverTestSupport.childShowing;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.bean.CarTypeInfo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import java.util.List;
 
 /** Choosing a city from the list the caller passes. */
 @RunWith(RobolectricTestRunner.class)
-public class CityChoiceActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class CityChoiceActivityTest extends AppTestSupport {
     private static CarTypeInfo city(String id, String name) {
         CarTypeInfo city = new CarTypeInfo();
         city.setId(id);

@@ -25,12 +25,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.dialog.MapChooserDialog;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +44,10 @@ import java.io.FileOutputStream;
 
 /** The driver's current task, as the main screen's banner opens it: loading and signing with the codes. */
 @RunWith(RobolectricTestRunner.class)
-public class CurrentTaskActivityTest {
+public class CurrentTaskActivityTest extends AppTestSupport {
     private Application app;
     private CurrentTaskActivity screen;
     private Button depart;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -20,9 +20,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataAuthenticationActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class DataAuthenticationActivityTest extends AppTestSupport {
     @Test
     public void theSubmittedDataIsShownAndEachPhotoOpensFullScreen() throws Exception {
         JSONObject driver = newDriver();

@@ -26,10 +26,10 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.DialogUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ETCCardActivityTest {
+public class ETCCardActivityTest extends AppTestSupport {
     private JSONObject driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     /** The application screen as the card check opens it for a new driver: Apply_type is the check's type. */
     private ETCCardActivity openApplication(int applyType) throws Exception {

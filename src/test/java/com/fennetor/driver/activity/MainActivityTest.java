@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.R;
 import com.fennetor.driver.api.AppConstants;
@@ -51,12 +52,11 @@ import java.util.Base64;
 
 /** The main screen's own jobs: tabs, top bar, coach marks, leaving, update check, index ad, unread dot, auth status. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestSupport {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void sdCardInFromTheStart() {
         // A device with its SD card in, from the app's start on (the download folder lies there).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server();
     }
 
     @Before

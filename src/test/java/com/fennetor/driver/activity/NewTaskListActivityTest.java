@@ -1,7 +1,6 @@
 package com.fennetor.driver.activity;
 
 import static android.os.Looper.getMainLooper;
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
@@ -26,10 +25,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +43,10 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** The orders on offer, as "接单" on the main screen opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class NewTaskListActivityTest {
+public class NewTaskListActivityTest extends AppTestSupport {
     private NewTaskListActivity screen;
     private View window;
     private ListView list;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {

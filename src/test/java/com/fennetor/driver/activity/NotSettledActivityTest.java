@@ -21,10 +21,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +38,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** The signed orders not settled yet, as the wallet opens them, and each of them. */
 @RunWith(RobolectricTestRunner.class)
-public class NotSettledActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class NotSettledActivityTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
         resetOrders();

@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
-public class OilEtcHandleActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class OilEtcHandleActivityTest extends AppTestSupport {
     /** What the web view does with a page: loads it, and follows its link, on which it closes with RESULT_OK. */
     private static String follow(String url) throws Exception {
         OkHttpClient http = new OkHttpClient();

@@ -13,13 +13,13 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.R;
 import com.fennetor.driver.base.BaseActivity;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +33,7 @@ import java.util.Map;
 
 /** The promo page the config asks for, and sharing a page to WeChat, which the device doesn't have. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ShareActivityTest extends AppTestSupport {
     @Before
     public void noCoachMarks() throws Exception {
         DriverTests.freshEventBus();

@@ -23,11 +23,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class VehicleInformationActivityTest {
+public class VehicleInformationActivityTest extends AppTestSupport {
     static final String[] PREFS = CarrierCertificationActivityTest.PREFS;
     static final String[] PHOTOS = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
             "driving_permit_first", "operation_permit"};
     private JSONObject driver;
     private Context app;
     private final String[] urls = new String[PREFS.length];
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     /** A new driver who has just uploaded the seven photos on the certification screen. */
     @Before

@@ -1,7 +1,6 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.keepConfig;
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
@@ -22,11 +21,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +37,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawalsActivityTest {
+public class WithdrawalsActivityTest extends AppTestSupport {
     private MyTreasureActivity wallet;
     private Intent withdrawIntent;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void configKept() throws Exception {

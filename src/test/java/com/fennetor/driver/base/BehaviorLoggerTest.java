@@ -1,16 +1,15 @@
 package com.fennetor.driver.base;
 
-import static com.fennetor.AppTestSupport.server;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.activity.SetUpActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,7 @@ import java.util.List;
 
 /** The behaviour log: one line per event in the log file. */
 @RunWith(RobolectricTestRunner.class)
-public class BehaviorLoggerTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class BehaviorLoggerTest extends AppTestSupport {
     @Before
     public void freshEventBus() throws Exception {
         DriverTests.freshEventBus();

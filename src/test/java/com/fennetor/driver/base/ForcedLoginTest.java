@@ -23,7 +23,6 @@ import com.fennetor.utils.common.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import java.util.List;
 
 /** A session that ends elsewhere, or replies the app can no longer read: back to the login screen, once. */
 @RunWith(RobolectricTestRunner.class)
-public class ForcedLoginTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ForcedLoginTest extends AppTestSupport {
     @Before
     public void noCoachMarks() throws Exception {
         DriverTests.freshEventBus();

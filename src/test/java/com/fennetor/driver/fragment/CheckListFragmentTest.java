@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.CarrierCertificationActivity;
 import com.fennetor.driver.activity.CurrentTaskActivity;
@@ -44,7 +45,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +64,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 /** Tab 0 of the main screen: the freight price list, the current-task banner and "接单". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckListFragmentTest.ShanghaiGeocoder.class)
-public class CheckListFragmentTest {
+public class CheckListFragmentTest extends AppTestSupport {
     /** The device's reverse geocoding: every fix lies in 上海市. */
     @Implements(Geocoder.class)
     public static class ShanghaiGeocoder {
@@ -79,11 +79,6 @@ public class CheckListFragmentTest {
     private Application app;
     private LocationManager locations;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,6 +1,5 @@
 package com.fennetor.driver.fragment;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.nextStarted;
@@ -21,6 +20,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.AbnormalSignActivity;
 import com.fennetor.driver.activity.MainActivity;
@@ -31,7 +31,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +40,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** Tab 1 of the main screen: the driver's tasks under the banner ads, searched and opened by state. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTrackingFragmentTest {
+public class OrderTrackingFragmentTest extends AppTestSupport {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,6 +1,5 @@
 package com.fennetor.driver.receiver;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +37,8 @@ import java.util.Collections;
 
 /** Push messages, delivered as the push service delivers them, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class GeTuiMessagesReceiverTest {
+public class GeTuiMessagesReceiverTest extends AppTestSupport {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void noCoachMarks() throws Exception {

@@ -1,6 +1,5 @@
 package com.fennetor.driver.wxapi;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.DriverTestSupport;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class WXEntryActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class WXEntryActivityTest extends AppTestSupport {
     /** The intent the WeChat app starts the entry screen with, carrying its answer to the sign-in request. */
     private static Intent answerIntent(int errCode, String code) {
         return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)

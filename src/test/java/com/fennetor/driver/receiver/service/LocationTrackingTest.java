@@ -26,7 +26,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,7 @@ import java.util.List;
 
 /** The track of a current task: logged while offline, uploaded back online, then reported while it lasts. */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTrackingTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class LocationTrackingTest extends AppTestSupport {
     @Before
     public void freshEventBus() throws Exception {
         DriverTests.freshEventBus();

@@ -14,7 +14,6 @@ import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sending feedback (FeedBackActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class FeedBackActivityTest extends AppTestSupport {
     private FeedBackActivity activity;
 
     @Before

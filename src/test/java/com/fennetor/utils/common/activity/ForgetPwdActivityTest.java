@@ -1,6 +1,5 @@
 package com.fennetor.utils.common.activity;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Resetting a forgotten password (ForgetPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ForgetPwdActivityTest extends AppTestSupport {
     private ForgetPwdActivity activity;
 
     @Before

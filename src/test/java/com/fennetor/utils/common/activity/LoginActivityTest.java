@@ -12,11 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class LoginActivityTest extends AppTestSupport {
     private LoginActivity activity;
 
     @Before

@@ -14,11 +14,11 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with an SMS code (LoginActivity in code mode). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginByCodeTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class LoginByCodeTest extends AppTestSupport {
     private static final String PHONE = "13800138000";
     private LoginActivity activity;
 

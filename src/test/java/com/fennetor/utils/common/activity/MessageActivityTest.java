@@ -25,7 +25,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.entity.MSG_List_Info;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,7 @@ import okhttp3.OkHttpClient;
 
 /** The message centre (MessageActivity, MessageDetailActivity) on the seed account's twelve messages. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class MessageActivityTest extends AppTestSupport {
     private static String seedMessages;
     private MessageActivity activity;
     private ListView list;

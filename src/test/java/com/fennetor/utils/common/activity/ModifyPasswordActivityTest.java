@@ -1,6 +1,5 @@
 package com.fennetor.utils.common.activity;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Changing the password of the logged-in account (ModifyPasswordActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPasswordActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ModifyPasswordActivityTest extends AppTestSupport {
     private Application app;
     private JSONObject user;
     private ModifyPasswordActivity activity;

@@ -1,6 +1,5 @@
 package com.fennetor.utils.common.activity;
 
-import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,11 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Registering an account (RegisterActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class RegisterActivityTest extends AppTestSupport {
     private Application app;
 
     @Before

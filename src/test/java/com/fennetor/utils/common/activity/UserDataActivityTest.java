@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +46,7 @@ import javax.imageio.ImageIO;
 
 /** Viewing and editing the profile (UserDataActivity, UserDataEditActivity, the pickers, the avatar). */
 @RunWith(RobolectricTestRunner.class)
-public class UserDataActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class UserDataActivityTest extends AppTestSupport {
     private Application app;
     private JSONObject user;
     private UserDataActivity activity;

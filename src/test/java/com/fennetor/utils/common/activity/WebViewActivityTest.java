@@ -24,7 +24,6 @@ import com.fennetor.utils.view.AdsImageView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ import java.util.Scanner;
 
 /** The web pages of the account screens: the register screen's agreements and the page ads. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class WebViewActivityTest extends AppTestSupport {
     private Application app;
 
     @Before
