@@ -21,12 +21,14 @@ import com.fennetor.driver.view.CityPopupWindow;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import de.greenrobot.event.EventBus;
 
-/** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows. */
+/** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows, a fresh event bus. */
 public final class DriverTestSupport {
     public static final String MOBILE = "13800138000";
 
@@ -115,5 +117,15 @@ public final class DriverTestSupport {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView grid = (RecyclerView) popup.getContentView().findViewById(R.id.city_view);
         childShowing(grid, R.id.tv_city, name).performClick();
+    }
+
+    /**
+     * A bus of this test's own: the screens of earlier tests are never destroyed, so they would
+     * still answer its events.
+     */
+    public static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.AppTestSupport;
-import com.fennetor.driver.DriverTests;
+import com.fennetor.driver.DriverTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.api.AppConstants;
 import com.fennetor.driver.dialog.UpdateDialog;
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Before
     public void sdCardIn() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The coach marks have been seen, unless a test says otherwise.
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.AppTestSupport;
-import com.fennetor.driver.DriverTests;
+import com.fennetor.driver.DriverTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.base.BaseActivity;
 import com.fennetor.utils.SharedPrefsHelper;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class ShareActivityTest extends AppTestSupport {
     @Before
     public void noCoachMarks() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.AppTestSupport;
-import com.fennetor.driver.DriverTests;
+import com.fennetor.driver.DriverTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
@@ -38,7 +38,7 @@ import java.time.Duration;
 public class SplashActivityTest extends AppTestSupport {
     @Before
     public void freshEventBus() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
     }
 
     /** Launches the app and returns the screen the splash goes on to, once it has the config. */

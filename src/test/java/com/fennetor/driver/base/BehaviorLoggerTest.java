@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.fennetor.AppTestSupport;
-import com.fennetor.driver.DriverTests;
+import com.fennetor.driver.DriverTestSupport;
 import com.fennetor.driver.activity.SetUpActivity;
 
 import org.junit.Before;
@@ -26,7 +26,7 @@ import java.util.List;
 public class BehaviorLoggerTest extends AppTestSupport {
     @Before
     public void freshEventBus() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
     }
 
     /** The lines of the log file, where LogFileManager keeps it. */

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.MainActivity;
 import com.fennetor.driver.activity.SetUpActivity;
@@ -38,7 +37,7 @@ import java.util.List;
 public class ForcedLoginTest extends AppTestSupport {
     @Before
     public void noCoachMarks() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");
     }
 

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.MainActivity;
 import com.fennetor.driver.activity.NewTaskListActivity;
@@ -42,7 +41,7 @@ public class GeTuiMessagesReceiverTest extends AppTestSupport {
 
     @Before
     public void noCoachMarks() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");
     }
 

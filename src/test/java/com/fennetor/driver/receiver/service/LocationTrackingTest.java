@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fennetor.driver.activity.SetUpActivity;
-import com.fennetor.driver.DriverTests;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
@@ -44,7 +43,7 @@ import java.util.List;
 public class LocationTrackingTest extends AppTestSupport {
     @Before
     public void freshEventBus() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
     }
 
     private JSONObject order;
