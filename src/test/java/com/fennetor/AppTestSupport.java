@@ -2,7 +2,9 @@ package com.fennetor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -81,6 +83,12 @@ public abstract class AppTestSupport {
             waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main looper until done, for at most ten seconds. */

@@ -83,12 +83,6 @@ public final class DriverTestSupport {
         return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
     }
 
-    /** The next screen the activity starts, once it has started one. */
-    public static Intent nextStarted(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The row the list shows at position (counting headers). */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);

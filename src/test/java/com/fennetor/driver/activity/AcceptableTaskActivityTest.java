@@ -1,8 +1,8 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.driver;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;

@@ -65,7 +65,6 @@ public class MyTreasureActivityTest extends AppTestSupport {
         wallet.findViewById(R.id.rlay_activation_etc).performClick();
         assertEquals("ETC申请处理中，请您耐心等待", ShadowToast.getTextOfLatestToast());
         wallet.findViewById(R.id.rlay_activation_oil).performClick();
-        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         assertEquals(1, started(wallet, ETCCardActivity.class).getIntExtra("Apply_type", -1));
     }
 

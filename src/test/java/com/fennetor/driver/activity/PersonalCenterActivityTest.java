@@ -1,6 +1,7 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.keepConfig;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
@@ -114,9 +115,8 @@ public class PersonalCenterActivityTest extends AppTestSupport {
 
         settings.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_I_know).performClick();
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertFalse(server().sessions.containsKey(token));
         assertEquals("", SharedPrefsHelper.get(settings, "mobile", ""));
         shadowOf(Looper.getMainLooper()).idle();

@@ -91,7 +91,6 @@ public class RechargeIntegrationActivityTest extends AppTestSupport {
         JSONObject driver = certifiedDriver();
         signIn(driver);
         RechargeIntegrationActivity r = submit(R.id.raly_bank, "20");
-        waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
 
         Intent plugin = started(r, UPPayActivity.class);
         UPPayActivity pay = Robolectric.buildActivity(UPPayActivity.class, plugin).create().get();

@@ -1,8 +1,8 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,17 +38,17 @@ final class WalletTests {
         return list;
     }
 
-    /** The intent of the screen the activity started last, which must be of that type. */
-    static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + (intent == null ? "nothing" : intent.getComponent().getClassName()));
+    /** The intent of the next screen the activity starts, which must be of that type. */
+    static Intent started(Activity from, Class<?> type) throws Exception {
+        Intent intent = nextStarted(from);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return intent;
     }
 
-    /** Opens the screen the activity started last, which must be of that type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Opens the next screen the activity starts, which must be of that type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         return DriverTestSupport.start(type, started(from, type));
     }
 

@@ -1,12 +1,12 @@
 package com.fennetor.driver.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
 import static com.fennetor.AppTestSupport.signIn;

@@ -1,8 +1,8 @@
 package com.fennetor.driver.fragment;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;

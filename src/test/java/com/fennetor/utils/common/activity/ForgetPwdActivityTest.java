@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +56,7 @@ public class ForgetPwdActivityTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13912340010");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("reset_99");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("main_driver", shadowOf(login).getNextStartedActivity().getData().getScheme());
+        assertEquals("main_driver", nextStarted(login).getData().getScheme());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -45,9 +46,7 @@ public class LoginActivityTest extends AppTestSupport {
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
         login("13800138000", "abc123");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent main = shadowOf(activity).getNextStartedActivity();
+        Intent main = nextStarted(activity);
         assertEquals("main_driver", main.getData().getScheme());
         assertTrue(activity.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

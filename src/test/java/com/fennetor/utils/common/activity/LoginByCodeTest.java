@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,9 +60,7 @@ public class LoginByCodeTest extends AppTestSupport {
         assertEquals("60s", getCode.getText().toString());
 
         login(AccountTests.smsCode(PHONE, "login"));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent main = shadowOf(activity).getNextStartedActivity();
+        Intent main = nextStarted(activity);
         assertEquals("main_driver", main.getData().getScheme());
         assertTrue(activity.isFinishing());
         assertEquals("1", SharedPrefsHelper.get(activity, "id", ""));

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -131,11 +132,10 @@ public class MessageActivityTest extends AppTestSupport {
     public void openingAMessageMarksItReadAndShowsIt() throws Exception {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.msgItem_icon).getVisibility());
         row(0).findViewById(R.id.msgItem_content).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = nextStarted(activity);
 
         assertEquals(1, serverMessage("12").getIntValue("status"));
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.msgItem_icon).getVisibility());
-        Intent detail = shadowOf(activity).getNextStartedActivity();
         MessageDetailActivity detailActivity = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals("支付消息", ((TextView) detailActivity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您获得运呗积分 20 分。",

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,9 +54,8 @@ public class RegisterActivityTest extends AppTestSupport {
         fill(activity, R.id.et_set_pwd, "new_pass1");
         fill(activity, R.id.et_set_invite_code, "13800138000");
         activity.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals("main_driver", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertEquals("main_driver", nextStarted(activity).getData().getScheme());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JSONObject user = AccountTests.user("13912340001");
         assertEquals("new_pass1", user.getString("passwd"));
