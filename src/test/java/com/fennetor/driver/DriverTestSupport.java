@@ -92,6 +92,14 @@ public final class DriverTestSupport {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     /** The child of the group (laid out on a phone-sized screen if needed) that shows the text. */
     public static View childShowing(ViewGroup group, int textId, String text) {
         if (group.getChildCount() == 0) {

@@ -5,6 +5,7 @@ import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.started;
@@ -20,7 +21,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -94,10 +94,6 @@ public class BillActivityTest extends AppTestSupport {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Taps the bill row at the position of the page's list. */
     private static void tapRow(View page, int list, int position) {
         ListView rows = (ListView) page.findViewById(list);
@@ -113,23 +109,23 @@ public class BillActivityTest extends AppTestSupport {
 
         tapRow(income, R.id.lv_income, 0);
         RechargeDetailsActivity recharge = next(bill, RechargeDetailsActivity.class);
-        waitFor(() -> "50.00".equals(WalletTests.text(recharge, R.id.tv_income_money)));
-        assertEquals("100001", WalletTests.text(recharge, R.id.tv_numbers));
-        assertEquals("微信充值", WalletTests.text(recharge, R.id.tv_Remarks));
+        waitFor(() -> "50.00".equals(text(recharge, R.id.tv_income_money)));
+        assertEquals("100001", text(recharge, R.id.tv_numbers));
+        assertEquals("微信充值", text(recharge, R.id.tv_Remarks));
 
         ((ViewPager) bill.findViewById(R.id.pager)).setCurrentItem(1);
         View expense = page(bill, ExpendFragment.class);
         waitFor(() -> "总额：50.00".equals(text(expense, R.id.tv_income_money)));
         tapRow(expense, R.id.lv_expend, 0);
         WithdrawDetailsActivity bank = next(bill, WithdrawDetailsActivity.class);
-        waitFor(() -> "20.00".equals(WalletTests.text(bank, R.id.tv_out_money)));
-        assertEquals("***************3445", WalletTests.text(bank, R.id.tv_withdraw_number));
+        waitFor(() -> "20.00".equals(text(bank, R.id.tv_out_money)));
+        assertEquals("***************3445", text(bank, R.id.tv_withdraw_number));
         tapRow(expense, R.id.lv_expend, 1);
         WithdrawDetailsActivity alipay = next(bill, WithdrawDetailsActivity.class);
-        waitFor(() -> "30.00".equals(WalletTests.text(alipay, R.id.tv_out_money)));
-        assertEquals("支付宝", WalletTests.text(alipay, R.id.tv_withdraw_mode));
-        assertEquals("zhangwei@example.com", WalletTests.text(alipay, R.id.tv_withdraw_number));
-        assertEquals("已到账", WalletTests.text(alipay, R.id.tv_status));
+        waitFor(() -> "30.00".equals(text(alipay, R.id.tv_out_money)));
+        assertEquals("支付宝", text(alipay, R.id.tv_withdraw_mode));
+        assertEquals("zhangwei@example.com", text(alipay, R.id.tv_withdraw_number));
+        assertEquals("已到账", text(alipay, R.id.tv_status));
     }
 
     @Test
@@ -224,12 +220,12 @@ public class BillActivityTest extends AppTestSupport {
         MyIntegralActivity waybill = Robolectric.buildActivity(MyIntegralActivity.class, started(bill, MyIntegralActivity.class)).setup().get();
         waybill.onWindowFocusChanged(true); // the details are asked for; their answer is not handled yet
         waybill.findViewById(R.id.iv_rec_send).performClick(); // nothing to dial yet
-        waitFor(() -> "已结算".equals(WalletTests.text(waybill, R.id.tv_settlement_status)));
-        assertEquals("运单号:" + order.getString("order_id"), WalletTests.text(waybill, R.id.tv_title));
-        assertEquals("+1000.00", WalletTests.text(waybill, R.id.tv_yunbei_special));
-        assertEquals("+4000.00", WalletTests.text(waybill, R.id.tv_special_integral));
-        assertEquals("-100.00", WalletTests.text(waybill, R.id.tv_penalty));
-        assertEquals("-100.00", WalletTests.text(waybill, R.id.tv_service_price));
+        waitFor(() -> "已结算".equals(text(waybill, R.id.tv_settlement_status)));
+        assertEquals("运单号:" + order.getString("order_id"), text(waybill, R.id.tv_title));
+        assertEquals("+1000.00", text(waybill, R.id.tv_yunbei_special));
+        assertEquals("+4000.00", text(waybill, R.id.tv_special_integral));
+        assertEquals("-100.00", text(waybill, R.id.tv_penalty));
+        assertEquals("-100.00", text(waybill, R.id.tv_service_price));
         assertEquals(View.VISIBLE, waybill.findViewById(R.id.roundProgressBar1).getVisibility());
         waybill.findViewById(R.id.iv_call_send).performClick();
         Intent dial = shadowOf(waybill).getNextStartedActivity();

@@ -10,7 +10,7 @@ import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.CertTests.photo;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
-import static com.fennetor.driver.activity.CertTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

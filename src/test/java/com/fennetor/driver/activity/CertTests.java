@@ -69,14 +69,6 @@ final class CertTests {
         return JSON.parseObject(AesCipher.decrypt((String) SharedPrefsHelper.get(c, "dynamic_key", ""), envelope.getString("result")));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** The first view under root showing exactly that text (root laid out anew on a phone-sized screen first). */
     static View withText(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

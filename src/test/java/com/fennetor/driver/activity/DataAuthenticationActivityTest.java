@@ -7,7 +7,7 @@ import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.AppTestSupport.offline;
-import static com.fennetor.driver.activity.CertTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -7,7 +7,7 @@ import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
-import static com.fennetor.driver.activity.WalletTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

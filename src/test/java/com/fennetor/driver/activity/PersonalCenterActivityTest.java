@@ -9,7 +9,7 @@ import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
-import static com.fennetor.driver.activity.WalletTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

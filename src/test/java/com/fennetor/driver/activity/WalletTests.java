@@ -3,12 +3,10 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.driver.DriverTestSupport.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -57,25 +55,5 @@ final class WalletTests {
         MyTreasureActivity wallet = DriverTestSupport.start(MyTreasureActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTreasureActivity.class));
         waitFor(() -> !text(wallet, R.id.yunbei_balance).isEmpty());
         return wallet;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The first view under root showing exactly that text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
 import static com.fennetor.AppTestSupport.signIn;
-import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
 import static com.fennetor.driver.DriverTestSupport.text;
