@@ -14,7 +14,6 @@ import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -95,12 +94,8 @@ public class OrderTrackingFragmentTest extends AppTestSupport {
 
     @Test
     public void listsMyTasksFindsThemByKeywordAndOpensThemByState() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_order).performClick();
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_Order).getView();
+        View tab = openTasks(4);
         ListView list = (ListView) tab.findViewById(R.id.lv_task_trace);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals(1, list.getHeaderViewsCount()); // the banner
         assertEquals("订单号:1612200001", text(row(list, 1), R.id.tv_order_num));
         assertEquals("已签收", text(row(list, 1), R.id.tv_shipment_status));
