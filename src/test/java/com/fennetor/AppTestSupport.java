@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Shared by the tests: the in-process backend stand-in, and waiting for its replies on the main looper.
+ * Shared by the tests: the in-process backend stand-in, waiting for its replies and the next screen on the main
+ * looper, and dragging the pickers' wheels.
  * Test classes extend it, so the stand-in is up before the app starts (BaseApplication reads its address).
  */
 public abstract class AppTestSupport {
@@ -89,6 +94,15 @@ public abstract class AppTestSupport {
     public static Intent nextStarted(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Drags the wheel up by the given number of rows (a row is twice its 16sp text). */
+    public static void dragUp(View wheel, int rows) {
+        float row = 2 * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - row * rows, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - row * rows, 0));
     }
 
     /** Runs the main looper until done, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.dragUp;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.CertTests.answer;
@@ -18,9 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,12 +70,7 @@ public class ETCCardActivityTest extends AppTestSupport {
         card.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = DialogUtils.dialog.getContentView();
-        View wheel = picker.findViewById(R.id.wl_province);
-        float height = 2 * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - height * rowsDown, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - height * rowsDown, 0));
+        dragUp(picker.findViewById(R.id.wl_province), rowsDown);
         picker.findViewById(R.id.tv_bill_dateOk).performClick();
         assertFalse(DialogUtils.dialog.isShowing());
         return text(card, areaText);

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.dragUp;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -13,10 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,15 +65,6 @@ public class UserDataActivityTest extends AppTestSupport {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the wheel up by the given number of rows (a row is twice its 16sp text). */
-    private static void dragUp(View wheel, int rows) {
-        float row = 2 * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - row * rows, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - row * rows, 0));
     }
 
     @Test
