@@ -5,6 +5,7 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.fennetor.driver.view.CityPopupWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +100,17 @@ public final class DriverTestSupport {
 
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The shown prompt whose content is the text, or null (other dialogs, such as the index ad, may show too). */
+    public static Dialog showing(String content) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View text = dialog.findViewById(R.id.tv_content);
+            if (dialog.isShowing() && text instanceof TextView && content.equals(((TextView) text).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The child of the group (laid out on a phone-sized screen if needed) that shows the text. */

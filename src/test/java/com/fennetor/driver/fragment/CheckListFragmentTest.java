@@ -9,6 +9,7 @@ import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
+import static com.fennetor.driver.DriverTestSupport.showing;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
@@ -30,7 +31,6 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -118,17 +117,6 @@ public class CheckListFragmentTest extends AppTestSupport {
     private View openTab() {
         main = start(MainActivity.class, new Intent(app, MainActivity.class));
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_CheckList).getView();
-    }
-
-    /** The prompt showing the content, or null (other dialogs, such as the index ad, may show too). */
-    private static Dialog showing(String content) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View text = dialog.findViewById(R.id.tv_content);
-            if (dialog.isShowing() && text instanceof TextView && content.equals(((TextView) text).getText().toString())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     /** The prompt showing the content, once it shows. */

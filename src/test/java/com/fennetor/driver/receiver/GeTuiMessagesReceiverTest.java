@@ -2,6 +2,7 @@ package com.fennetor.driver.receiver;
 
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
+import static com.fennetor.driver.DriverTestSupport.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.MainActivity;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -59,14 +58,6 @@ public class GeTuiMessagesReceiverTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Dialog newTaskDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView content = (TextView) d.findViewById(R.id.tv_content);
-            if (d.isShowing() && content != null && "您有新的任务".equals(content.getText().toString())) return d;
-        }
-        return null;
-    }
-
     @Test
     public void anOrderMessageShowsTheNewTaskDialogWhichOpensTheNewTasks() throws Exception {
         AppTestSupport.signIn(DriverTestSupport.newDriver());
@@ -74,19 +65,19 @@ public class GeTuiMessagesReceiverTest extends AppTestSupport {
         waitForReplies(); // the main screen's own unread check has come back
         push("{\"type\":\"order\",\"detailTag\":\"driverConfirm\",\"data\":\"1701010001\"}");
 
-        Dialog dialog = newTaskDialog();
+        Dialog dialog = showing("您有新的任务");
         waitFor(() -> main.findViewById(R.id.tv_message_hint).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.btn_I_know).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewTaskListActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(newTaskDialog());
+        assertNull(showing("您有新的任务"));
     }
 
     @Test
     public void aSignedOutDriverGetsNoDialog() throws Exception {
         openMain();
         push("{\"type\":\"order\",\"detailTag\":\"driverConfirm\",\"data\":\"1701010001\"}");
-        assertNull(newTaskDialog());
+        assertNull(showing("您有新的任务"));
     }
 
     @Test
@@ -100,6 +91,6 @@ public class GeTuiMessagesReceiverTest extends AppTestSupport {
 
         assertEquals("1", SharedPrefsHelper.get(main, "truck_status", ""));
         assertEquals("-1", SharedPrefsHelper.get(main, "idcard_status", ""));
-        assertNull(newTaskDialog());
+        assertNull(showing("您有新的任务"));
     }
 }
