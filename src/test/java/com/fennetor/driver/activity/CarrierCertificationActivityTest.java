@@ -3,6 +3,7 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
+import static com.fennetor.driver.activity.CertTests.RECORD_PHOTOS;
 import static com.fennetor.driver.activity.CertTests.answer;
 import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
@@ -175,12 +176,10 @@ public class CarrierCertificationActivityTest extends AppTestSupport {
     public void theServersStateOfEachPhotoIsShownAndDecidesWhatATapDoes() throws Exception {
         JSONObject driver = newDriver();
         JSONObject record = new JSONObject();
-        String[] photos = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
-                "driving_permit_first", "operation_permit"};
         int[] states = {-1, 0, 1, 1, 1, 0, 0};
-        for (int i = 0; i < photos.length; i++) {
-            record.put(photos[i], uploaded());
-            record.put(photos[i] + "_status", states[i]);
+        for (int i = 0; i < RECORD_PHOTOS.length; i++) {
+            record.put(RECORD_PHOTOS[i], uploaded());
+            record.put(RECORD_PHOTOS[i] + "_status", states[i]);
         }
         server().data.getJSONObject("cert_records").put(driver.getString("id"), record);
         signIn(driver);

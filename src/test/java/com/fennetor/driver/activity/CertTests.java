@@ -32,6 +32,10 @@ import okhttp3.Request;
 
 /** What the certification and card tests share: the screens the app opens, photos, and the stand-in's answers. */
 final class CertTests {
+    /** The seven photos' fields in a certification record on the stand-in, in the order the screen shows them. */
+    static final String[] RECORD_PHOTOS = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
+            "driving_permit_first", "operation_permit"};
+
     /** The intent of the screen the activity started last for a result, which must be of that type. */
     static ShadowActivity.IntentForResult started(Activity from, Class<?> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);

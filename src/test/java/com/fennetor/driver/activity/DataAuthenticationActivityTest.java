@@ -8,6 +8,7 @@ import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.driver.DriverTestSupport.text;
+import static com.fennetor.driver.activity.CertTests.RECORD_PHOTOS;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,9 +39,7 @@ public class DataAuthenticationActivityTest extends AppTestSupport {
         JSONObject record = JSONObject.parseObject("{real_name:'张伟', idcard_no:'11010519491231002X', driving_age:'8',"
                 + " brand_id:'9', short_province_id:'3', plate_number:'A12345', length_id:'3', type_id:'1', length:'9.6',"
                 + " width:'2.3', height:'2.5', weight:'18', production_year:'2015'}");
-        String[] photos = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
-                "driving_permit_first", "operation_permit"};
-        for (String photo : photos) {
+        for (String photo : RECORD_PHOTOS) {
             record.put(photo, uploaded());
             record.put(photo + "_status", "idcard_front".equals(photo) || "operation_permit".equals(photo) ? 1 : 0);
         }

@@ -2,6 +2,7 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.driver.activity.CertTests.RECORD_PHOTOS;
 import static com.fennetor.driver.activity.CertTests.answer;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleInformationActivityTest extends AppTestSupport {
     static final String[] PREFS = CarrierCertificationActivityTest.PREFS;
-    static final String[] PHOTOS = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
-            "driving_permit_first", "operation_permit"};
     private JSONObject driver;
     private Context app;
     private final String[] urls = new String[PREFS.length];
@@ -106,9 +105,9 @@ public class VehicleInformationActivityTest extends AppTestSupport {
         assertEquals("1", record.getString("type_id"));
         assertEquals("2.3", record.getString("width"));
         assertEquals("2015", record.getString("production_year"));
-        for (int i = 0; i < PHOTOS.length; i++) {
-            assertEquals(urls[i], record.getString(PHOTOS[i]));
-            assertEquals(0, record.getIntValue(PHOTOS[i] + "_status"));
+        for (int i = 0; i < RECORD_PHOTOS.length; i++) {
+            assertEquals(urls[i], record.getString(RECORD_PHOTOS[i]));
+            assertEquals(0, record.getIntValue(RECORD_PHOTOS[i] + "_status"));
         }
         assertEquals("", SharedPrefsHelper.get(app, "material_name", ""));
         assertEquals("", SharedPrefsHelper.get(app, PREFS[0], ""));
