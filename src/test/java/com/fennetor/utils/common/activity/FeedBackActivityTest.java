@@ -5,7 +5,6 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sending feedback (FeedBackActivity). */
@@ -28,7 +26,6 @@ public class FeedBackActivityTest extends AppTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(FeedBackActivity.class);
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,7 +49,6 @@ public class MessageActivityTest extends AppTestSupport {
     public void setUp() throws Exception {
         if (seedMessages == null) seedMessages = server().data.getJSONArray("messages").toJSONString();
         server().data.put("messages", JSON.parseArray(seedMessages));
-        Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(MessageActivity.class);
         list = activity.findViewById(R.id.messageActivity_ListView);
