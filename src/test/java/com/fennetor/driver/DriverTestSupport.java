@@ -5,6 +5,7 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,16 @@ import com.fennetor.driver.view.CityPopupWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import de.greenrobot.event.EventBus;
 
-/** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows. */
+/** Shared by the tests of the driver screens: the seed driver signed in, the seed orders, screens and their rows, a fresh event bus. */
 public final class DriverTestSupport {
     public static final String MOBILE = "13800138000";
 
@@ -81,12 +85,6 @@ public final class DriverTestSupport {
         return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
     }
 
-    /** The next screen the activity starts, once it has started one. */
-    public static Intent nextStarted(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The row the list shows at position (counting headers). */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -94,6 +92,25 @@ public final class DriverTestSupport {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The shown prompt whose content is the text, or null (other dialogs, such as the index ad, may show too). */
+    public static Dialog showing(String content) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View text = dialog.findViewById(R.id.tv_content);
+            if (dialog.isShowing() && text instanceof TextView && content.equals(((TextView) text).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The child of the group (laid out on a phone-sized screen if needed) that shows the text. */
@@ -115,5 +132,15 @@ public final class DriverTestSupport {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView grid = (RecyclerView) popup.getContentView().findViewById(R.id.city_view);
         childShowing(grid, R.id.tv_city, name).performClick();
+    }
+
+    /**
+     * A bus of this test's own: the screens of earlier tests are never destroyed, so they would
+     * still answer its events.
+     */
+    public static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

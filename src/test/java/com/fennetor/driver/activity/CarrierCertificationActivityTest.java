@@ -3,6 +3,7 @@ package com.fennetor.driver.activity;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
+import static com.fennetor.driver.activity.CertTests.RECORD_PHOTOS;
 import static com.fennetor.driver.activity.CertTests.answer;
 import static com.fennetor.AppTestSupport.offline;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
@@ -10,7 +11,7 @@ import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.activity.CertTests.photo;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
-import static com.fennetor.driver.activity.CertTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,10 +28,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarrierCertificationActivityTest {
+public class CarrierCertificationActivityTest extends AppTestSupport {
     /** The seven photos: view, sample-picture code, the pref the uploaded URL goes to, loading overlay. */
     static final int[] PHOTOS = {R.id.iv_idcard_front, R.id.iv_idcard_back, R.id.iv_hand_idcard, R.id.iv_Driver_license,
             R.id.iv_qualification_certificate, R.id.iv_Driving_license, R.id.iv_operation_permit};
@@ -55,11 +56,6 @@ public class CarrierCertificationActivityTest {
     static final int[] LOADING = {R.id.idcard_front_loading, R.id.idcard_back_loading, R.id.hand_idcard_loading,
             R.id.Driver_license_loading, R.id.qualification_certificate_loading, R.id.Driving_license_loading,
             R.id.operation_permit_loading};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     static CarrierCertificationActivity openCertification() {
         return start(CarrierCertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarrierCertificationActivity.class));
@@ -180,12 +176,10 @@ public class CarrierCertificationActivityTest {
     public void theServersStateOfEachPhotoIsShownAndDecidesWhatATapDoes() throws Exception {
         JSONObject driver = newDriver();
         JSONObject record = new JSONObject();
-        String[] photos = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
-                "driving_permit_first", "operation_permit"};
         int[] states = {-1, 0, 1, 1, 1, 0, 0};
-        for (int i = 0; i < photos.length; i++) {
-            record.put(photos[i], uploaded());
-            record.put(photos[i] + "_status", states[i]);
+        for (int i = 0; i < RECORD_PHOTOS.length; i++) {
+            record.put(RECORD_PHOTOS[i], uploaded());
+            record.put(RECORD_PHOTOS[i] + "_status", states[i]);
         }
         server().data.getJSONObject("cert_records").put(driver.getString("id"), record);
         signIn(driver);

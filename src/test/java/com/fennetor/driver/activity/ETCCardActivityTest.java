@@ -1,5 +1,6 @@
 package com.fennetor.driver.activity;
 
+import static com.fennetor.AppTestSupport.dragUp;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.CertTests.answer;
@@ -8,8 +9,8 @@ import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
-import static com.fennetor.driver.activity.CertTests.text;
-import static com.fennetor.driver.activity.CertTests.type;
+import static com.fennetor.driver.DriverTestSupport.text;
+import static com.fennetor.driver.DriverTestSupport.type;
 import static com.fennetor.driver.activity.CertTests.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,18 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.DialogUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ETCCardActivityTest {
+public class ETCCardActivityTest extends AppTestSupport {
     private JSONObject driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     /** The application screen as the card check opens it for a new driver: Apply_type is the check's type. */
     private ETCCardActivity openApplication(int applyType) throws Exception {
@@ -77,12 +70,7 @@ public class ETCCardActivityTest {
         card.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = DialogUtils.dialog.getContentView();
-        View wheel = picker.findViewById(R.id.wl_province);
-        float height = 2 * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - height * rowsDown, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - height * rowsDown, 0));
+        dragUp(picker.findViewById(R.id.wl_province), rowsDown);
         picker.findViewById(R.id.tv_bill_dateOk).performClick();
         assertFalse(DialogUtils.dialog.isShowing());
         return text(card, areaText);

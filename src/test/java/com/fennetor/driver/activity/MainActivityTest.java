@@ -23,7 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.driver.DriverTests;
+import com.fennetor.AppTestSupport;
+import com.fennetor.driver.DriverTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.api.AppConstants;
 import com.fennetor.driver.dialog.UpdateDialog;
@@ -51,17 +52,16 @@ import java.util.Base64;
 
 /** The main screen's own jobs: tabs, top bar, coach marks, leaving, update check, index ad, unread dot, auth status. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestSupport {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void sdCardInFromTheStart() {
         // A device with its SD card in, from the app's start on (the download folder lies there).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server();
     }
 
     @Before
     public void sdCardIn() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The coach marks have been seen, unless a test says otherwise.
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");

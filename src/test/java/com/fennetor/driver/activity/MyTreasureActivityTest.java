@@ -7,7 +7,7 @@ import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
-import static com.fennetor.driver.activity.WalletTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +16,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTreasureActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class MyTreasureActivityTest extends AppTestSupport {
     @Before
     public void configKept() throws Exception {
         keepConfig();
@@ -70,7 +65,6 @@ public class MyTreasureActivityTest {
         wallet.findViewById(R.id.rlay_activation_etc).performClick();
         assertEquals("ETC申请处理中，请您耐心等待", ShadowToast.getTextOfLatestToast());
         wallet.findViewById(R.id.rlay_activation_oil).performClick();
-        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
         assertEquals(1, started(wallet, ETCCardActivity.class).getIntExtra("Apply_type", -1));
     }
 

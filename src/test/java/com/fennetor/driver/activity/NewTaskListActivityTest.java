@@ -1,16 +1,14 @@
 package com.fennetor.driver.activity;
 
 import static android.os.Looper.getMainLooper;
-import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
 import static com.fennetor.AppTestSupport.signIn;
-import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +24,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +42,10 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** The orders on offer, as "接单" on the main screen opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class NewTaskListActivityTest {
+public class NewTaskListActivityTest extends AppTestSupport {
     private NewTaskListActivity screen;
     private View window;
     private ListView list;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {

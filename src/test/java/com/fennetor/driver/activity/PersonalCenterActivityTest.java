@@ -1,6 +1,7 @@
 package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.keepConfig;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.driver.activity.WalletTests.certifiedDriver;
@@ -8,7 +9,7 @@ import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
-import static com.fennetor.driver.activity.WalletTests.text;
+import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,12 +27,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.activity.LoginActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCenterActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class PersonalCenterActivityTest extends AppTestSupport {
     @Before
     public void configKept() throws Exception {
         keepConfig();
@@ -119,9 +115,8 @@ public class PersonalCenterActivityTest {
 
         settings.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_I_know).performClick();
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertFalse(server().sessions.containsKey(token));
         assertEquals("", SharedPrefsHelper.get(settings, "mobile", ""));
         shadowOf(Looper.getMainLooper()).idle();

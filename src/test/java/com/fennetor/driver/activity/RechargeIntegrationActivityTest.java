@@ -8,8 +8,7 @@ import static com.fennetor.driver.activity.WalletTests.next;
 import static com.fennetor.driver.activity.WalletTests.openWallet;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.WalletTests.started;
-import static com.fennetor.driver.activity.WalletTests.text;
-import static com.fennetor.driver.activity.WalletTests.type;
+import static com.fennetor.driver.DriverTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.unionpay.UPPayActivity;
 
@@ -27,7 +27,6 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeIntegrationActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class RechargeIntegrationActivityTest extends AppTestSupport {
     @Before
     public void configKept() throws Exception {
         keepConfig();
@@ -96,7 +90,6 @@ public class RechargeIntegrationActivityTest {
         JSONObject driver = certifiedDriver();
         signIn(driver);
         RechargeIntegrationActivity r = submit(R.id.raly_bank, "20");
-        waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
 
         Intent plugin = started(r, UPPayActivity.class);
         UPPayActivity pay = Robolectric.buildActivity(UPPayActivity.class, plugin).create().get();

@@ -2,13 +2,14 @@ package com.fennetor.driver.activity;
 
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
+import static com.fennetor.driver.activity.CertTests.RECORD_PHOTOS;
 import static com.fennetor.driver.activity.CertTests.answer;
 import static com.fennetor.driver.DriverTestSupport.newDriver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.AppTestSupport.signIn;
 import static com.fennetor.driver.activity.CertTests.started;
-import static com.fennetor.driver.activity.CertTests.text;
-import static com.fennetor.driver.activity.CertTests.type;
+import static com.fennetor.driver.DriverTestSupport.text;
+import static com.fennetor.driver.DriverTestSupport.type;
 import static com.fennetor.driver.activity.CertTests.uploaded;
 import static com.fennetor.driver.activity.CertTests.withText;
 import static org.junit.Assert.assertEquals;
@@ -23,11 +24,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class VehicleInformationActivityTest {
+public class VehicleInformationActivityTest extends AppTestSupport {
     static final String[] PREFS = CarrierCertificationActivityTest.PREFS;
-    static final String[] PHOTOS = {"idcard_front", "idcard_back", "idcard_hand", "driving_licence", "qualification",
-            "driving_permit_first", "operation_permit"};
     private JSONObject driver;
     private Context app;
     private final String[] urls = new String[PREFS.length];
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     /** A new driver who has just uploaded the seven photos on the certification screen. */
     @Before
@@ -111,9 +105,9 @@ public class VehicleInformationActivityTest {
         assertEquals("1", record.getString("type_id"));
         assertEquals("2.3", record.getString("width"));
         assertEquals("2015", record.getString("production_year"));
-        for (int i = 0; i < PHOTOS.length; i++) {
-            assertEquals(urls[i], record.getString(PHOTOS[i]));
-            assertEquals(0, record.getIntValue(PHOTOS[i] + "_status"));
+        for (int i = 0; i < RECORD_PHOTOS.length; i++) {
+            assertEquals(urls[i], record.getString(RECORD_PHOTOS[i]));
+            assertEquals(0, record.getIntValue(RECORD_PHOTOS[i] + "_status"));
         }
         assertEquals("", SharedPrefsHelper.get(app, "material_name", ""));
         assertEquals("", SharedPrefsHelper.get(app, PREFS[0], ""));

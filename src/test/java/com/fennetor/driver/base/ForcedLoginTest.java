@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fennetor.driver.DriverTests;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.MainActivity;
 import com.fennetor.driver.activity.SetUpActivity;
@@ -23,7 +22,6 @@ import com.fennetor.utils.common.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +34,10 @@ import java.util.List;
 
 /** A session that ends elsewhere, or replies the app can no longer read: back to the login screen, once. */
 @RunWith(RobolectricTestRunner.class)
-public class ForcedLoginTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ForcedLoginTest extends AppTestSupport {
     @Before
     public void noCoachMarks() throws Exception {
-        DriverTests.freshEventBus();
+        DriverTestSupport.freshEventBus();
         SharedPrefsHelper.put(RuntimeEnvironment.getApplication(), "isFirst", "1");
     }
 

@@ -1,16 +1,16 @@
 package com.fennetor.driver.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
 import static com.fennetor.driver.DriverTestSupport.choose;
 import static com.fennetor.driver.DriverTestSupport.driver;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
+import static com.fennetor.driver.DriverTestSupport.showing;
 import static com.fennetor.AppTestSupport.signIn;
-import static com.fennetor.driver.DriverTestSupport.driver;
 import static com.fennetor.driver.DriverTestSupport.start;
 import static com.fennetor.driver.DriverTestSupport.taken;
 import static com.fennetor.driver.DriverTestSupport.text;
@@ -31,10 +31,10 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.CarrierCertificationActivity;
 import com.fennetor.driver.activity.CurrentTaskActivity;
@@ -44,7 +44,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -64,7 +62,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 /** Tab 0 of the main screen: the freight price list, the current-task banner and "接单". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckListFragmentTest.ShanghaiGeocoder.class)
-public class CheckListFragmentTest {
+public class CheckListFragmentTest extends AppTestSupport {
     /** The device's reverse geocoding: every fix lies in 上海市. */
     @Implements(Geocoder.class)
     public static class ShanghaiGeocoder {
@@ -79,11 +77,6 @@ public class CheckListFragmentTest {
     private Application app;
     private LocationManager locations;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -124,17 +117,6 @@ public class CheckListFragmentTest {
     private View openTab() {
         main = start(MainActivity.class, new Intent(app, MainActivity.class));
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_CheckList).getView();
-    }
-
-    /** The prompt showing the content, or null (other dialogs, such as the index ad, may show too). */
-    private static Dialog showing(String content) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View text = dialog.findViewById(R.id.tv_content);
-            if (dialog.isShowing() && text instanceof TextView && content.equals(((TextView) text).getText().toString())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     /** The prompt showing the content, once it shows. */

@@ -1,9 +1,8 @@
 package com.fennetor.driver.fragment;
 
-import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static com.fennetor.AppTestSupport.waitForReplies;
-import static com.fennetor.driver.DriverTestSupport.nextStarted;
 import static com.fennetor.driver.DriverTestSupport.order;
 import static com.fennetor.driver.DriverTestSupport.resetOrders;
 import static com.fennetor.driver.DriverTestSupport.row;
@@ -15,12 +14,12 @@ import static com.fennetor.driver.DriverTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.driver.R;
 import com.fennetor.driver.activity.AbnormalSignActivity;
 import com.fennetor.driver.activity.MainActivity;
@@ -31,7 +30,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +39,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** Tab 1 of the main screen: the driver's tasks under the banner ads, searched and opened by state. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTrackingFragmentTest {
+public class OrderTrackingFragmentTest extends AppTestSupport {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -101,12 +94,8 @@ public class OrderTrackingFragmentTest {
 
     @Test
     public void listsMyTasksFindsThemByKeywordAndOpensThemByState() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_order).performClick();
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_Order).getView();
+        View tab = openTasks(4);
         ListView list = (ListView) tab.findViewById(R.id.lv_task_trace);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals(1, list.getHeaderViewsCount()); // the banner
         assertEquals("订单号:1612200001", text(row(list, 1), R.id.tv_order_num));
         assertEquals("已签收", text(row(list, 1), R.id.tv_shipment_status));

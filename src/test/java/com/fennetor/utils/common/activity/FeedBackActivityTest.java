@@ -5,7 +5,6 @@ import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,27 +13,19 @@ import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sending feedback (FeedBackActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class FeedBackActivityTest extends AppTestSupport {
     private FeedBackActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(FeedBackActivity.class);
     }

@@ -1,6 +1,6 @@
 package com.fennetor.utils.common.activity;
 
-import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Resetting a forgotten password (ForgetPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class ForgetPwdActivityTest extends AppTestSupport {
     private ForgetPwdActivity activity;
 
     @Before
@@ -61,8 +56,7 @@ public class ForgetPwdActivityTest {
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13912340010");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("reset_99");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("main_driver", shadowOf(login).getNextStartedActivity().getData().getScheme());
+        assertEquals("main_driver", nextStarted(login).getData().getScheme());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +13,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class LoginActivityTest extends AppTestSupport {
     private LoginActivity activity;
 
     @Before
@@ -50,9 +46,7 @@ public class LoginActivityTest {
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
         login("13800138000", "abc123");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent main = shadowOf(activity).getNextStartedActivity();
+        Intent main = nextStarted(activity);
         assertEquals("main_driver", main.getData().getScheme());
         assertTrue(activity.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,11 +15,11 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with an SMS code (LoginActivity in code mode). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginByCodeTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class LoginByCodeTest extends AppTestSupport {
     private static final String PHONE = "13800138000";
     private LoginActivity activity;
 
@@ -64,9 +60,7 @@ public class LoginByCodeTest {
         assertEquals("60s", getCode.getText().toString());
 
         login(AccountTests.smsCode(PHONE, "login"));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent main = shadowOf(activity).getNextStartedActivity();
+        Intent main = nextStarted(activity);
         assertEquals("main_driver", main.getData().getScheme());
         assertTrue(activity.isFinishing());
         assertEquals("1", SharedPrefsHelper.get(activity, "id", ""));

@@ -1,5 +1,6 @@
 package com.fennetor.utils.common.activity;
 
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.server;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +25,6 @@ import com.fennetor.utils.SharedPrefsHelper;
 import com.fennetor.utils.common.entity.MSG_List_Info;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,7 @@ import okhttp3.OkHttpClient;
 
 /** The message centre (MessageActivity, MessageDetailActivity) on the seed account's twelve messages. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class MessageActivityTest extends AppTestSupport {
     private static String seedMessages;
     private MessageActivity activity;
     private ListView list;
@@ -55,7 +49,6 @@ public class MessageActivityTest {
     public void setUp() throws Exception {
         if (seedMessages == null) seedMessages = server().data.getJSONArray("messages").toJSONString();
         server().data.put("messages", JSON.parseArray(seedMessages));
-        Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.signIn(AccountTests.user("13800138000"));
         activity = Robolectric.setupActivity(MessageActivity.class);
         list = activity.findViewById(R.id.messageActivity_ListView);
@@ -137,11 +130,10 @@ public class MessageActivityTest {
     public void openingAMessageMarksItReadAndShowsIt() throws Exception {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.msgItem_icon).getVisibility());
         row(0).findViewById(R.id.msgItem_content).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = nextStarted(activity);
 
         assertEquals(1, serverMessage("12").getIntValue("status"));
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.msgItem_icon).getVisibility());
-        Intent detail = shadowOf(activity).getNextStartedActivity();
         MessageDetailActivity detailActivity = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals("支付消息", ((TextView) detailActivity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您获得运呗积分 20 分。",

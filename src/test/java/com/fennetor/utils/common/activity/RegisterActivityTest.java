@@ -1,6 +1,6 @@
 package com.fennetor.utils.common.activity;
 
-import static com.fennetor.AppTestSupport.server;
+import static com.fennetor.AppTestSupport.nextStarted;
 import static com.fennetor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,11 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fennetor.AppTestSupport;
 import com.fennetor.utils.R;
 import com.fennetor.utils.SharedPrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Registering an account (RegisterActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server();
-    }
-
+public class RegisterActivityTest extends AppTestSupport {
     private Application app;
 
     @Before
@@ -59,9 +54,8 @@ public class RegisterActivityTest {
         fill(activity, R.id.et_set_pwd, "new_pass1");
         fill(activity, R.id.et_set_invite_code, "13800138000");
         activity.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals("main_driver", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertEquals("main_driver", nextStarted(activity).getData().getScheme());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JSONObject user = AccountTests.user("13912340001");
         assertEquals("new_pass1", user.getString("passwd"));
